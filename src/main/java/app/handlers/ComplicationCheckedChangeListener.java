@@ -1,0 +1,31 @@
+package app.handlers;
+
+import android.widget.CompoundButton;
+
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonComplicationActivity;
+
+public final class ComplicationCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final NeonComplicationActivity activity;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        NeonComplicationActivity host = this.activity;
+        int visibility;
+        if (checked) {
+            // 8 is View.GONE and 0 is View.VISIBLE, so the cover hides while complications are
+            // enabled.
+            visibility = 8;
+        } else {
+            visibility = 0;
+        }
+
+        host.getBinding().complicationCover.setVisibility(visibility);
+        host.getBinding().watchPreview.enableComplications(checked);
+        // Any toggle counts as a change, even switching back to the previous state.
+        host.hasChanges = true;
+    }
+
+    public ComplicationCheckedChangeListener(NeonComplicationActivity activity) {
+        this.activity = activity;
+    }
+}

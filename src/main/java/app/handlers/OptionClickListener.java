@@ -1,0 +1,85 @@
+package app.handlers;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.bumptech.glide.manager.f_2;
+
+import adapters.WatchPreviewAdapter;
+import billing.PlayBillingClient;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity;
+import purchaselistener.PurchaseUpdateHandler;
+import ui.CompatActivity;
+
+/**
+ * type 0 switches a NeonSelectWatchBGActivity to the analog tab. Any other value starts billing
+ * setup on a NeonSubscribeActivity. host must match its type, or the cast throws.
+ */
+public final class OptionClickListener implements View.OnClickListener {
+    public final CompatActivity host;
+    public final int type;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                NeonSelectWatchBGActivity neonSelectWatchBGActivity = (NeonSelectWatchBGActivity)this.host;
+                int defaultIndex = NeonSelectWatchBGActivity.DEFAULT_INDEX;
+                f_2.m(neonSelectWatchBGActivity, "this$0");
+                // The glow shadow goes on the analog label. The digital label's shadow is removed
+                // with a radius of 0.
+                neonSelectWatchBGActivity.getBinding().analogLabel.setShadowLayer(10.0f, 0.0f, 0.0f, Color.parseColor((String)"#FA00FF"));
+                neonSelectWatchBGActivity.getBinding().analogLabel.setTextColor(Color.parseColor((String)"#A18C9B"));
+                neonSelectWatchBGActivity.getBinding().digitalLabel.setShadowLayer(0.0f, 0.0f, 0.0f, Color.parseColor((String)"#A18C9B"));
+                neonSelectWatchBGActivity.getBinding().digitalLabel.setTextColor(Color.parseColor((String)"#A18C9B"));
+                // 8 is View.GONE, so the hidden digital options take no space.
+                neonSelectWatchBGActivity.getBinding().digitalOptions.setVisibility(8);
+                neonSelectWatchBGActivity.getBinding().digitalTab.setSelected(false);
+                neonSelectWatchBGActivity.getBinding().analogTab.setSelected(true);
+                // The saved analog position becomes the index used below, so it must be in range
+                // for urlList.
+                neonSelectWatchBGActivity.selectedAnalogIndex = neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_analog_pos", 0);
+                WatchPreviewAdapter adapter = neonSelectWatchBGActivity.adapter;
+                f_2.j(adapter);
+                adapter.setItems(neonSelectWatchBGActivity.analogSelection);
+                WatchPreviewAdapter selectionAdapter = neonSelectWatchBGActivity.adapter;
+                f_2.j(selectionAdapter);
+                selectionAdapter.setSelectedPath(neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogIndex));
+                // Marks analog as the current type. ApplyWatchTask compares this flag with
+                // "watch_type_digital_last" to decide whether to reapply.
+                neonSelectWatchBGActivity.getPrefs().putBoolean("watch_type_digital", false);
+                Object object = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogIndex);
+                f_2.l(object, "urlList[selectedAnalogIndex]");
+                // ApplyWatchTask reads selectedWatch to pick its analog or digital branch.
+                neonSelectWatchBGActivity.selectedWatch = (String)object;
+                object = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogIndex);
+                f_2.l(object, "urlList[selectedAnalogIndex]");
+                neonSelectWatchBGActivity.showPreview((String)object);
+                return;
+            }
+            default: {
+                NeonSubscribeActivity neonSubscribeActivity = (NeonSubscribeActivity)this.host;
+                int defaultIndex = NeonSubscribeActivity.DEFAULT_INDEX;
+                f_2.m(neonSubscribeActivity, "this$0");
+                NeonSubscribeActivity context = neonSubscribeActivity.context;
+                if (context == null) {
+                    f_2.t("context");
+                    throw null;
+                }
+                PurchaseUpdateHandler purchaseListener = PurchaseUpdateHandler.INSTANCE;
+                // Each tap builds a new client and stores it on the activity.
+                // SubscribeDisconnectListener later reads activity.billingClient, so it uses this
+                // same client.
+                PlayBillingClient billingClient = new PlayBillingClient(true, context, purchaseListener);
+                neonSubscribeActivity.billingClient = billingClient;
+                billingClient.startConnection(new SubscribeSetupListener(neonSubscribeActivity, billingClient));
+            }
+        }
+    }
+
+    public OptionClickListener(CompatActivity host, int n) {
+        this.type = n;
+        this.host = host;
+    }
+}

@@ -1,0 +1,26 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonShortcutActivity;
+
+/**
+ * Stores the picked position for the bottom-left slot and marks the screen as changed. The preview
+ * icon follows.
+ */
+public final class ShortcutBottomLeftSelectListener implements AdapterView.OnItemClickListener {
+    public final NeonShortcutActivity activity;
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        NeonShortcutActivity host = this.activity;
+        host.hasChanges = true;
+        host.bottomLeftPos = position;
+        host.getBinding().watchPreview.setBottomLeft(host.getShortcutIcon(position));
+    }
+
+    public ShortcutBottomLeftSelectListener(NeonShortcutActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,27 @@
+package app.update.listeners;
+
+import android.content.Intent;
+
+import inappupdate.updateimmediate.updateflexible.InAppUpdate;
+
+import updatetasks.FailureListener;
+
+/**
+ * Behaves the same as UpdateFailureExitListener: it cancels with result 0 and an empty intent,
+ * then finishes.
+ */
+public final class UpdateFallbackExitListener implements FailureListener {
+    public final InAppUpdate inAppUpdate;
+
+    @Override
+    public final void onFailure(Exception exception) {
+        InAppUpdate update = this.inAppUpdate;
+        Intent intent = new Intent();
+        update.setResult(0, intent);
+        update.finish();
+    }
+
+    public UpdateFallbackExitListener(InAppUpdate inAppUpdate) {
+        this.inAppUpdate = inAppUpdate;
+    }
+}

@@ -1,0 +1,294 @@
+package melletix.neonlightwatch.neonsignwatchfaces.activity;
+
+import actions.ActionClickListener;
+
+import adprovider.InterstitialManagers;
+
+import app.handlers.SendShortcutMessageTask;
+import app.handlers.ShortcutBottomLeftSelectListener;
+import app.handlers.ShortcutBottomRightSelectListener;
+import app.handlers.ShortcutCheckboxSaveListener;
+import app.handlers.ShortcutResetListener;
+import app.handlers.ShortcutTopLeftSelectListener;
+import app.handlers.ShortcutTopRightSelectListener;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+
+import binding.ShortcutOptionsDialogBinding;
+
+import com.bumptech.glide.manager.f_2;
+import com.google.nativetemplates.utils.c_2;
+
+import compat.TitleBar;
+
+import helpers.ConfirmDialogHelper;
+import helpers.SwitchClickListener;
+
+import interstitial.InterstitialManager;
+
+import melletix.neonlightwatch.neonsignwatchfaces.R;
+
+import playservices.ApiClient;
+import playservices.ApiDescriptor;
+
+import wearable.WearableApis;
+
+/**
+ * Screen for picking the four corner shortcuts of the watch face and switching them on or off.
+ * Every position is an index into the shortcuts array built in onCreate.
+ */
+public final class NeonShortcutActivity extends BaseActivity {
+    public static final int DEFAULT_POS = 0;
+    public boolean watchTypeDigital;
+    public boolean isBottom;
+    public boolean pendingToggleCheck;
+
+    public NeonShortcutActivity context;
+    /**
+     * These defaults match the defaults used when the TOP_LEFT to BOTTOM_RIGHT preferences are
+     * read, so an unset preference and a fresh field agree: 1 to 4 are Alarm, Calendar, Find.Phone
+     * and Flash.
+     */
+    public int topLeftPos = 1;
+    public int topRightPos = 2;
+    public int bottomLeftPos = 3;
+    public int bottomRightPos = 4;
+
+    /**
+     * Save and reset both receive the dialog so their handlers can act on it.
+     */
+    public final void showOptionsDialog() {
+        Dialog dialog = new Dialog(this);
+        ShortcutOptionsDialogBinding binding = ShortcutOptionsDialogBinding.inflate(getLayoutInflater());
+        Window window = dialog.getWindow();
+        f_2.j(window);
+        // Colour 0 is fully transparent, so only the card's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setContentView(binding.cardRoot);
+
+        binding.saveOption.setOnClickListener(new ShortcutCheckboxSaveListener(this, dialog));
+        binding.resetOption.setOnClickListener(new ShortcutResetListener(this, dialog));
+        dialog.show();
+    }
+
+    /**
+     * With defaults and enabled true the message is "toggleShort_true_1_2_3_4". Positions come
+     * from stored preferences, not the fields, so dropdown choices that are not saved are never
+     * sent.
+     */
+    public final void sendToggleMessage(boolean enabled) {
+        String msg = "toggleShort_" + enabled
+                + "_" + getPrefs().sharedPreferences.getInt("TOP_LEFT", 1)
+                + "_" + getPrefs().sharedPreferences.getInt("TOP_RIGHT", 2)
+                + "_" + getPrefs().sharedPreferences.getInt("BOTTOM_LEFT", 3)
+                + "_" + getPrefs().sharedPreferences.getInt("BOTTOM_RIGHT", 4);
+        // A new client is built on every call, and sending runs off the UI thread.
+        ApiClient.Builder builder = new ApiClient.Builder(this);
+        builder.addApi((ApiDescriptor) WearableApis.API);
+        ApiClient googleClient = builder.build();
+        new Thread(new SendShortcutMessageTask(googleClient, msg, this)).start();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // With unsaved changes the user must confirm before leaving.
+        if (hasUnsavedChanges) {
+            ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
+            NeonShortcutActivity activity = context;
+
+            f_2.j(activity);
+            dialogHelper.show(activity, "Discard Changes", "Changes will not be saved.\nDo you want to proceed?", "NO", "YES", true, new ConfirmDialogHelper.Callback() {
+
+                @Override
+                public final void onPositive() {
+                    // Writes back the value it just read, so the stored toggle state stays as it
+                    // was and only the screen closes.
+                    getPrefs().putBoolean("toggle_button_status", getPrefs().getBoolean("toggle_button_status", false));
+                    finish();
+                }
+
+                // Choosing NO leaves the user on this screen.
+                @Override
+                public final void onNegative() {
+                }
+            });
+        } else {
+            NeonShortcutActivity activity2 = context;
+
+            f_2.j(activity2);
+            InterstitialManager adManager = InterstitialManagers.of(activity2);
+            NeonShortcutActivity activity3 = context;
+
+            f_2.j(activity3);
+            // Normal back handling runs only when showIfReady returns false.
+            if (!adManager.showIfReady(activity3, true)) {
+                super.onBackPressed();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(getBinding().root);
+        c_2.e(this, this, getBinding().nativeAdContainer);
+
+        getBinding().shortcutContent.setVisibility(View.VISIBLE);
+        getBinding().optionsPanel.setVisibility(View.GONE);
+        getBinding().extraPanel.setVisibility(View.GONE);
+        getBinding().secondaryToolbar.setVisibility(View.GONE);
+        getBinding().toolbar.setVisibility(View.VISIBLE);
+        getBinding().tertiaryToolbar.setVisibility(View.GONE);
+
+        // onBackPressed reads this field, so it must be set before any back press can happen.
+        context = this;
+
+        attachToolbar(getBinding().toolbar);
+        if (currentActionBar() != null) {
+            TitleBar actionBar = currentActionBar();
+            f_2.j(actionBar);
+            actionBar.hide();
+        }
+
+        // A device with no saved choice is treated as digital.
+        watchTypeDigital = getPrefs().sharedPreferences.getBoolean("watch_type_digital", true);
+
+        Intent intent = getIntent();
+
+        f_2.j(intent.getStringExtra("selected_url_list"));
+        intent.getIntExtra("selected_pos", 0);
+
+        getBinding().previewBadge.setVisibility(View.INVISIBLE);
+        getBinding().footerView.setVisibility(View.GONE);
+
+        Log.e("watchType", "onCreate: " + watchTypeDigital);
+        if (watchTypeDigital) {
+            // Only digital faces read is_bottom from the data directory's neon_data.json; for
+            // analog faces isBottom stays false.
+            String path = dataDirPath + "/neon_data.json";
+            isBottom = Boolean.parseBoolean(readConfig(path).get("is_bottom").toString());
+            Log.e("watchType", "onCreate: " + isBottom);
+        }
+        getBinding().topLeftGroup.setVisibility(View.VISIBLE);
+        getBinding().topRightGroup.setVisibility(View.VISIBLE);
+        getBinding().bottomLeftGroup.setVisibility(View.VISIBLE);
+        getBinding().bottomRightGroup.setVisibility(View.VISIBLE);
+
+        getBinding().infoButton.setOnClickListener(new ActionClickListener(this, 1));
+
+        // Get the saved state of the toggle_btn from SharedPreferences
+        boolean savedToggleState = getPrefs().sharedPreferences.getBoolean("toggle_button_status", false);
+        // The listener is attached after this call, so restoring the saved state does not trigger
+        // it.
+        getBinding().shortcutToggle.setChecked(savedToggleState); // Set the SwitchCompat to the saved state
+
+        // Apply the saved state
+        if (savedToggleState) {
+            getBinding().disabledOverlay.setVisibility(View.GONE);
+            getBinding().watchPreview.setShortCutVisible(true);
+        } else {
+            getBinding().disabledOverlay.setVisibility(View.VISIBLE);
+            getBinding().watchPreview.setShortCutVisible(false);
+        }
+        // Set listener for the SwitchCompat
+        getBinding().shortcutToggle.setOnClickListener(new SwitchClickListener(this, 1));
+
+        // Order matters: stored positions and the message sent to the watch use these indexes, and
+        // 0 means "None". Reordering changes what existing saved values mean. Stored positions
+        // must stay within 0 to 10.
+        String[] shortcuts = {"None", "Alarm", "Calendar", "Find.Phone", "Flash", "G.Maps", "G.Play", "Settings", "Stopwatch", "Timer", "Translate"};
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.dropdown_menu_popup_item, shortcuts);
+
+        // One adapter is shared by all four dropdowns.
+        getBinding().topLeftDropdown.setAdapter(adapter);
+
+        getBinding().topRightDropdown.setAdapter(adapter);
+        getBinding().bottomLeftDropdown.setAdapter(adapter);
+        getBinding().bottomRightDropdown.setAdapter(adapter);
+
+        topLeftPos = getPrefs().sharedPreferences.getInt("TOP_LEFT", 1);
+        getBinding().watchPreview.setTopLeft(toShortcutIndex(topLeftPos));
+        Log.e("MyShortcut", "tlPos: " + topLeftPos + "____" + shortcuts[topLeftPos]);
+        // Position 0 leaves the dropdown text empty instead of showing "None".
+        if (topLeftPos > 0) {
+            getBinding().topLeftDropdown.setText(shortcuts[topLeftPos], false);
+        }
+
+        topRightPos = getPrefs().sharedPreferences.getInt("TOP_RIGHT", 2);
+        getBinding().watchPreview.setTopRight(toShortcutIndex(topRightPos));
+        if (topRightPos > 0) {
+            getBinding().topRightDropdown.setText(shortcuts[topRightPos], false);
+        }
+
+        bottomLeftPos = getPrefs().sharedPreferences.getInt("BOTTOM_LEFT", 3);
+        getBinding().watchPreview.setBottomLeft(toShortcutIndex(bottomLeftPos));
+        if (bottomLeftPos > 0) {
+            getBinding().bottomLeftDropdown.setText(shortcuts[bottomLeftPos], false);
+        }
+
+        bottomRightPos = getPrefs().sharedPreferences.getInt("BOTTOM_RIGHT", 4);
+        getBinding().watchPreview.setBottomRight(toShortcutIndex(bottomRightPos));
+        if (bottomRightPos > 0) {
+            getBinding().bottomRightDropdown.setText(shortcuts[bottomRightPos], false);
+        }
+
+        getBinding().topLeftDropdown.setOnItemClickListener(new ShortcutTopLeftSelectListener(this));
+
+        getBinding().topRightDropdown.setOnItemClickListener(new ShortcutTopRightSelectListener(this));
+
+        getBinding().bottomLeftDropdown.setOnItemClickListener(new ShortcutBottomLeftSelectListener(this));
+
+        getBinding().bottomRightDropdown.setOnItemClickListener(new ShortcutBottomRightSelectListener(this));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        f_2.m(menuItem, "item");
+        // This item goes through onBackPressed so the unsaved-changes prompt and the interstitial
+        // still apply.
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onResume() {
+
+        super.onResume();
+
+        // Ensure toggle switch state is correct when the activity resumes
+        boolean enabled = false;
+        if (getPrefs().isSubscribed()) {
+            getBinding().upgradeBanner.setVisibility(View.GONE);
+
+        } else {
+            getBinding().upgradeBanner.setVisibility(View.VISIBLE);
+        }
+        // One-shot check: the flag is cleared first so a later resume does not repeat it. After
+        // the check, shortcuts stay enabled only for subscribers, and the stored state, switch and
+        // overlay are all set to match.
+        if (pendingToggleCheck) {
+            pendingToggleCheck = false;
+            if (getPrefs().isSubscribed()) {
+                enabled = true;
+                getBinding().shortcutToggle.setChecked(true);
+                getPrefs().putBoolean("toggle_button_status", true);
+                getBinding().disabledOverlay.setVisibility(View.GONE);
+            } else {
+                getPrefs().putBoolean("toggle_button_status", false);
+                getBinding().shortcutToggle.setChecked(false);
+                getBinding().disabledOverlay.setVisibility(View.VISIBLE);
+            }
+            getBinding().watchPreview.updateShortcutVisibility(enabled);
+        }
+    }
+}
