@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import melletix.neonlightwatch.neonsignwatchfaces.R
+import melletix.neonlightwatch.neonsignwatchfaces.toast
 
 class NeonAppShortCut(var context: Context) {
     var mIsRound = false
