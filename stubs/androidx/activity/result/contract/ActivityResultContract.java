@@ -1,0 +1,5 @@
+package androidx.activity.result.contract;
+
+/** Stand-in for androidx.activity.result.contract.ActivityResultContract (input I, output O). */
+public abstract class ActivityResultContract<I, O> {
+}

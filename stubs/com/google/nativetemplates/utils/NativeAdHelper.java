@@ -1,0 +1,14 @@
+package com.google.nativetemplates.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+/** Stand-in for the native ad loader: no ad, the container stays empty. */
+public final class NativeAdHelper {
+    private NativeAdHelper() {}
+
+    public static void loadNativeAd(Activity activity, Context context, ViewGroup container) {
+        container.removeAllViews();
+    }
+}

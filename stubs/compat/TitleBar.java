@@ -1,0 +1,16 @@
+package compat;
+
+import android.app.ActionBar;
+
+/** Stand-in for androidx's ActionBar: wraps the platform action bar. */
+public final class TitleBar {
+    public final ActionBar actionBar;
+
+    public TitleBar(ActionBar actionBar) {
+        this.actionBar = actionBar;
+    }
+
+    public void hide() {
+        actionBar.hide();
+    }
+}
