@@ -1,0 +1,10 @@
+package adsinit;
+
+/** Stand-in for the ads SDK's bridge from its service to the settings manager. */
+public final class InitListenerBridge {
+    public final AdsSettingsManager manager;
+
+    public InitListenerBridge(AdsSettingsManager manager) {
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,10 @@
+package androidx.activity;
+
+/** Stand-in for a shrunk string-builder helper. */
+public final class l_2 {
+    private l_2() {}
+
+    public static StringBuilder a(String start) {
+        return new StringBuilder(start);
+    }
+}

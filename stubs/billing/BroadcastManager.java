@@ -1,0 +1,10 @@
+package billing;
+
+/** Stand-in for the billing library's purchase broadcast receiver holder. */
+public final class BroadcastManager {
+    public boolean open = true;
+
+    public void close() {
+        open = false;
+    }
+}

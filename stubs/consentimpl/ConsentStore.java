@@ -1,0 +1,13 @@
+package consentimpl;
+
+import consentinfo.ConsentInfo;
+
+/** Stand-in for the consent SDK's consent information, under the name the splash uses. */
+public final class ConsentStore extends ConsentInfo {
+    public final ConsentUpdater updater;
+
+    public ConsentStore(ConsentUpdater updater) {
+        super(updater);
+        this.updater = updater;
+    }
+}

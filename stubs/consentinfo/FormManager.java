@@ -1,0 +1,12 @@
+package consentinfo;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+import consentform.PrivacyForm;
+
+/** Stand-in for the consent SDK's form loader: no form is ever loaded. */
+public final class FormManager {
+    public final AtomicReference<PrivacyForm> loadedForm = new AtomicReference<>();
+    public final Executor executor = MainThread.handler::post;
+}

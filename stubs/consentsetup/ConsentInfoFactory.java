@@ -1,0 +1,15 @@
+package consentsetup;
+
+import android.content.Context;
+
+import consentinfo.ConsentInfo;
+import consentinfo.ConsentServices;
+
+/** Stand-in for the consent SDK's getConsentInformation. */
+public final class ConsentInfoFactory {
+    private ConsentInfoFactory() {}
+
+    public static ConsentInfo create(Context context) {
+        return ConsentServices.get(context).consentInfo();
+    }
+}

@@ -1,0 +1,22 @@
+package crash;
+
+import java.io.File;
+
+/** Stand-in for a crash-report library's report. */
+public final class CrashReport {
+    public final String sessionId;
+    public final File reportFile;
+
+    public CrashReport(String sessionId, File reportFile) {
+        this.sessionId = sessionId;
+        this.reportFile = reportFile;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public File getReportFile() {
+        return reportFile;
+    }
+}

@@ -1,0 +1,5 @@
+package crash;
+
+/** Stand-in for a crash-report library's sending transport. */
+public interface ReportSink {
+}

@@ -1,0 +1,19 @@
+package dispatch;
+
+import consentinfo.FormManager;
+
+/** Stand-in for the consent SDK's task after a form was shown: the shown form is used up. */
+public final class FormTask implements Runnable {
+    public final FormManager formManager;
+    public final int code;
+
+    public FormTask(FormManager formManager, int code) {
+        this.formManager = formManager;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        formManager.loadedForm.set(null);
+    }
+}

@@ -1,0 +1,12 @@
+package events;
+
+/** Stand-in for the consent SDK's form error. */
+public final class Event {
+    public final int code;
+    public final String message;
+
+    public Event(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -1,0 +1,10 @@
+package model;
+
+/** Stand-in for a library's stored event. */
+public final class ListItem {
+    public final String name;
+
+    public ListItem(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,8 @@
+package network;
+
+/** Stand-in for a library's network client type, with its guarded-call callback. */
+public interface NetworkClient {
+    interface NetworkCallback {
+        Object onRun();
+    }
+}

@@ -1,0 +1,5 @@
+package pipeline;
+
+/** Stand-in for a library's request type. */
+public interface Request {
+}

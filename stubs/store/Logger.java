@@ -1,0 +1,6 @@
+package store;
+
+/** Stand-in for a library's stored-event source. */
+public interface Logger {
+    Iterable<?> loadItems();
+}
