@@ -21,7 +21,7 @@ import com.bumptech.glide.manager.f_2;
 import update.UpdateOptions;
 import update.UpdateResult;
 
-import db.Binding;
+import binding.SubscribeBinding;
 
 import inappupdate.updateimmediate.updateflexible.InAppUpdate;
 
@@ -44,7 +44,7 @@ import events.EventListener;
 import viewsupport.ContentPayload;
 import viewsupport.ViewContent;
 
-import store.EventSender;
+import callbacks.EventSender;
 
 import pipeline.Request;
 import pipeline.Sink;
@@ -157,7 +157,7 @@ public final class CallbackHandler implements NetworkClient.NetworkCallback, Rep
         f_2.m(billingResult, "billingResult");
         if (list.size() > 0) {
             activity.productList.addAll(list);
-            Binding binding = activity.binding;
+            SubscribeBinding binding = activity.binding;
             if (binding != null) {
 
                 TextView textView = binding.priceText;

@@ -9,7 +9,7 @@ import adapters.WatchPreviewAdapter;
 import billing.PlayBillingClient;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity;
-import purchaselistener.PurchaseUpdateHandler;
+import callbacks.PurchaseUpdateHandler;
 import ui.CompatActivity;
 
 /**

@@ -29,17 +29,17 @@ import app.dependency.CallbackHandler;
 
 import app.update.listeners.UpdateType;
 
-import billing.BillingOutcome;
-import billing.BillingResults;
-import billing.QueryPurchasesTask;
-import billing.QueryTimeoutTask;
-import billing.SetupListener;
-import billing.StoreBillingClient;
+import billing.BillingResponse;
+import billing.BillingResponses;
+import billing.ConnectionListener;
+import billing.PlayBillingClient;
+import billing.PurchaseQueryTask;
+import billing.PurchaseQueryTimeout;
 
-import billingutil.BillingLog;
-import billingutil.FrozenList;
-import billingutil.FrozenListBase;
-import billingutil.FrozenLists;
+import billingutil.ArraySeq;
+import billingutil.BillingLogger;
+import billingutil.ImmutableSeq;
+import billingutil.SeqIterator;
 
 import callbacks.ConsentUpdateSuccessHandler;
 import callbacks.EventSender;
@@ -80,7 +80,7 @@ import runnables.ActivityTask;
  */
 public final class NeonSplashActivity extends CompatActivity {
     public static final int DEFAULT_STATE = 0;
-    public StoreBillingClient billingClient;
+    public PlayBillingClient billingClient;
     public l_2 googleMobileAdsConsentManager;
     public ConsentInfo consentInformation;
     public NeonPreferences NeonPreferenceBilling;
@@ -192,40 +192,40 @@ public final class NeonSplashActivity extends CompatActivity {
      */
     public final void setupBilling() {
         PurchaseUpdateHandler purchasesUpdatedListener = PurchaseUpdateHandler.INSTANCE;
-        final StoreBillingClient billingClient = new StoreBillingClient(true, this, purchasesUpdatedListener);
+        final PlayBillingClient billingClient = new PlayBillingClient(true, this, purchasesUpdatedListener);
         final u billingRef = billingClient;
-        this.billingClient = (StoreBillingClient) billingRef;
-        ((StoreBillingClient) billingRef).startConnection(new SetupListener() {
+        this.billingClient = (PlayBillingClient) billingRef;
+        ((PlayBillingClient) billingRef).startConnection(new ConnectionListener() {
             @Override
-            public void onSetupFinished(BillingOutcome result) {
+            public void onSetupFinished(BillingResponse result) {
                 f_2.m(result, "billingResult");
                 Log.e("onBillingSetup", "onBillingSetupFinished: ");
                 PurchaseQueryHandler acknowledgePurchaseResponseListener = new PurchaseQueryHandler(NeonSplashActivity.this);
                 // Every failure path still reports to the handler with an empty list, so the
                 // handler always gets an answer.
-                if (!((StoreBillingClient) billingRef).isReady()) {
-                    BillingOutcome billingResult = BillingResults.SERVICE_DISCONNECTED;
-                    FrozenList purchasesList = FrozenLists.EMPTY;
+                if (!((PlayBillingClient) billingRef).isReady()) {
+                    BillingResponse billingResult = BillingResponses.DISCONNECTED;
+                    SeqIterator purchasesList = ImmutableSeq.EMPTY_ITERATOR;
 
-                    acknowledgePurchaseResponseListener.onQueryPurchasesResponse(billingResult, FrozenListBase.EMPTY);
+                    acknowledgePurchaseResponseListener.onQueryPurchasesResponse(billingResult, ArraySeq.EMPTY);
                 } else if (TextUtils.isEmpty("inapp")) {
-                    BillingLog.warn("BillingClient", "Please provide a valid product type.");
-                    BillingOutcome billingResult = BillingResults.INVALID_PRODUCT_TYPE;
-                    FrozenList purchasesList = FrozenLists.EMPTY;
+                    BillingLogger.warn("BillingClient", "Please provide a valid product type.");
+                    BillingResponse billingResult = BillingResponses.INVALID_TYPE;
+                    SeqIterator purchasesList = ImmutableSeq.EMPTY_ITERATOR;
 
-                    acknowledgePurchaseResponseListener.onQueryPurchasesResponse(billingResult, FrozenListBase.EMPTY);
-                } else if (((StoreBillingClient) billingRef).runAsync(new QueryPurchasesTask((StoreBillingClient) billingRef, "inapp", acknowledgePurchaseResponseListener), 30000L, new QueryTimeoutTask(acknowledgePurchaseResponseListener), ((StoreBillingClient) billingRef).getUiHandler()) == null) {
-                    BillingOutcome list = ((StoreBillingClient) billingRef).getConnectionErrorResult();
-                    FrozenList purchasesList = FrozenLists.EMPTY;
+                    acknowledgePurchaseResponseListener.onQueryPurchasesResponse(billingResult, ArraySeq.EMPTY);
+                } else if (((PlayBillingClient) billingRef).submit(new PurchaseQueryTask((PlayBillingClient) billingRef, "inapp", acknowledgePurchaseResponseListener), 30000L, new PurchaseQueryTimeout(acknowledgePurchaseResponseListener), ((PlayBillingClient) billingRef).getHandler()) == null) {
+                    BillingResponse list = ((PlayBillingClient) billingRef).connectionFailure();
+                    SeqIterator purchasesList = ImmutableSeq.EMPTY_ITERATOR;
 
-                    acknowledgePurchaseResponseListener.onQueryPurchasesResponse(list, FrozenListBase.EMPTY);
+                    acknowledgePurchaseResponseListener.onQueryPurchasesResponse(list, ArraySeq.EMPTY);
                 }
 
                 Log.e("update", " onBillingSetupFinished ");
             }
 
             @Override
-            public void onServiceDisconnected() {
+            public void onDisconnected() {
                 Log.e("update", " onBillingServiceDisconnected ");
                 runOnUiThread(new ActivityTask(NeonSplashActivity.this, 1));
 
