@@ -1,6 +1,6 @@
 package androidx.activity.result;
 
-/** Stand-in for androidx.activity.result.ActivityResultCallback. */
+/** Stand-in for AndroidX Activity Result API: receives the parsed result. */
 public interface ActivityResultCallback<O> {
     void onActivityResult(O result);
 }

@@ -7,12 +7,15 @@ import java.util.ArrayList;
 
 import com.bumptech.glide.manager.f_2;
 
-import dialogs.DialogHelper;
+import helpers.ConfirmDialogHelper;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.BaseActivity;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.DiscardDialogListener;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonComplicationActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NoOpDialogListener;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NoOpDialogListenerAlt;
 import text.StringMatcher;
-import utils.ContextExtensions;
+import melletix.neonlightwatch.neonsignwatchfaces.ContextExtensions;
 
 /**
  * Runs one of two apply flows chosen by type. 0 applies complications on a
@@ -41,27 +44,27 @@ public final class ApplyWatchTask implements Runnable {
                 // app installed on the watch. Each failing check shows its own dialog and stops
                 // there. Nothing is applied unless all three pass.
                 if (!neonSelectWatchBGActivity.isBluetoothEnabled()) {
-                    DialogHelper dialogHelper = DialogHelper.INSTANCE;
+                    ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
                     NeonSelectWatchBGActivity context = neonSelectWatchBGActivity.context;
                     // A null context ends in throw null, so no dialog is shown.
                     if (context != null) {
-                        dialogHelper.show(context, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new BluetoothOffDialogCallback());
+                        dialogHelper.show(context, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new NoOpDialogListener());
                     } else {
                         f_2.t("context");
                         throw null;
                     }
                 } else if (!neonSelectWatchBGActivity.isWatchConnected) {
-                    DialogHelper dialogHelper = DialogHelper.INSTANCE;
+                    ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
                     NeonSelectWatchBGActivity context = neonSelectWatchBGActivity.context;
                     if (context != null) {
-                        dialogHelper.show(context, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new NotConnectedDialogCallback());
+                        dialogHelper.show(context, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new NoOpDialogListenerAlt());
                     } else {
                         f_2.t("context");
                         throw null;
                     }
                 } else if (neonSelectWatchBGActivity.isAppInstalled) {
-                    String analogKey = "urlList[selectedAnalogIndex]";
-                    String digitalKey = "digitalMainList[digitalSelectedIndex]";
+                    String analogKey = "urlList[selectedAnalogPos]";
+                    String digitalKey = "digitalMainList[selectedDigitalPos]";
                     // Any selectedWatch that does not contain "Digital watch" takes the analog
                     // branch. OptionClickListener sets selectedWatch when the analog tab is
                     // chosen.
@@ -76,7 +79,7 @@ public final class ApplyWatchTask implements Runnable {
                             // must be a valid index into urlList.
                             if (!f_2.e(neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_analog_last_pos", 0)), neonSelectWatchBGActivity.selectedWatch) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                                 ArrayList list = neonSelectWatchBGActivity.urlList;
-                                int index = neonSelectWatchBGActivity.selectedAnalogIndex;
+                                int index = neonSelectWatchBGActivity.selectedAnalogPos;
                                 Object path = list.get(index);
                                 f_2.l(path, analogKey);
                                 neonSelectWatchBGActivity.applyWatchFace((String)path);
@@ -84,7 +87,7 @@ public final class ApplyWatchTask implements Runnable {
                                 Toast.makeText(neonSelectWatchBGActivity, "Already applied", 0).show();
                             }
                         } else {
-                            Object path = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogIndex);
+                            Object path = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
                             f_2.l(path, analogKey);
                             // Items marked "pro" or "new" need premium
                             boolean isFree = false;
@@ -93,7 +96,7 @@ public final class ApplyWatchTask implements Runnable {
                             // and isFree stays false.
                             if (!StringMatcher.contains((CharSequence)path, "pro")) {
                                 // This re-reads the same list entry, so path keeps the same value.
-                                path = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogIndex);
+                                path = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
                                 f_2.l(path, analogKey);
                                 isFree = !StringMatcher.contains((CharSequence)path, "new");
                             }
@@ -101,9 +104,9 @@ public final class ApplyWatchTask implements Runnable {
                                 // This is the same already-applied test as the premium branch.
                                 // Here both sides are read as urlList entries, the last applied
                                 // position and the selected index.
-                                if (!f_2.e(neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_analog_last_pos", 0)), neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogIndex)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
+                                if (!f_2.e(neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_analog_last_pos", 0)), neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                                     ArrayList list = neonSelectWatchBGActivity.urlList;
-                                    int index = neonSelectWatchBGActivity.selectedAnalogIndex;
+                                    int index = neonSelectWatchBGActivity.selectedAnalogPos;
                                     Object selectedPath = list.get(index);
                                     f_2.l(selectedPath, analogKey);
                                     neonSelectWatchBGActivity.applyWatchFace((String)selectedPath);
@@ -121,9 +124,9 @@ public final class ApplyWatchTask implements Runnable {
                         // The digital test matches the analog one but uses
                         // "selected_digital_last_pos" and digitalMainList. That saved position
                         // must be a valid index into digitalMainList.
-                        if (!f_2.e(neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_digital_last_pos", 0)), neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.digitalSelectedIndex)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
+                        if (!f_2.e(neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_digital_last_pos", 0)), neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                             ArrayList list = neonSelectWatchBGActivity.digitalMainList;
-                            int index = neonSelectWatchBGActivity.digitalSelectedIndex;
+                            int index = neonSelectWatchBGActivity.selectedDigitalPos;
                             Object path = list.get(index);
                             f_2.l(path, digitalKey);
                             neonSelectWatchBGActivity.applyWatchFace((String)path);
@@ -131,19 +134,19 @@ public final class ApplyWatchTask implements Runnable {
                             Toast.makeText(neonSelectWatchBGActivity, "Already applied", 0).show();
                         }
                     } else {
-                        Object path = neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.digitalSelectedIndex);
+                        Object path = neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos);
                         f_2.l(path, digitalKey);
                         // Items marked "pro" or "new" need premium
                         boolean isFree = false;
                         if (!StringMatcher.contains((CharSequence)path, "pro")) {
-                            path = neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.digitalSelectedIndex);
+                            path = neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos);
                             f_2.l(path, digitalKey);
                             isFree = !StringMatcher.contains((CharSequence)path, "new");
                         }
                         if (isFree) {
-                            if (!f_2.e(neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_digital_last_pos", 0)), neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.digitalSelectedIndex)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
+                            if (!f_2.e(neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_digital_last_pos", 0)), neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                                 ArrayList list = neonSelectWatchBGActivity.digitalMainList;
-                                int index = neonSelectWatchBGActivity.digitalSelectedIndex;
+                                int index = neonSelectWatchBGActivity.selectedDigitalPos;
                                 Object selectedPath = list.get(index);
                                 f_2.l(selectedPath, digitalKey);
                                 neonSelectWatchBGActivity.applyWatchFace((String)selectedPath);
@@ -157,10 +160,10 @@ public final class ApplyWatchTask implements Runnable {
                 } else {
                     // The watch is connected but the app is missing there, so the user is offered
                     // INSTALL instead of an apply.
-                    DialogHelper dialogHelper = DialogHelper.INSTANCE;
+                    ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
                     NeonSelectWatchBGActivity context = neonSelectWatchBGActivity.context;
                     if (context != null) {
-                        InstallAppDialogCallback installCallback = new InstallAppDialogCallback(neonSelectWatchBGActivity);
+                        DiscardDialogListener installCallback = new DiscardDialogListener(neonSelectWatchBGActivity);
                         dialogHelper.show(context, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, installCallback);
                     } else {
                         f_2.t("context");
@@ -174,17 +177,17 @@ public final class ApplyWatchTask implements Runnable {
                 int defaultIndex = NeonComplicationActivity.DEFAULT_INDEX;
                 f_2.m(neonComplicationActivity, "this$0");
                 if (!neonComplicationActivity.isBluetoothEnabled()) {
-                    DialogHelper dialogHelper = DialogHelper.INSTANCE;
-                    dialogHelper.show(neonComplicationActivity, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new NeonComplicationActivity.BluetoothOffCallback());
+                    ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
+                    dialogHelper.show(neonComplicationActivity, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new NoOpDialogListener());
                 } else if (!neonComplicationActivity.isWatchConnected) {
-                    DialogHelper dialogHelper = DialogHelper.INSTANCE;
-                    dialogHelper.show(neonComplicationActivity, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new NeonComplicationActivity.NotConnectedCallback());
+                    ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
+                    dialogHelper.show(neonComplicationActivity, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new NoOpDialogListenerAlt());
                 } else if (neonComplicationActivity.isAppInstalled) {
                     // The three complication choices and the switch state are saved before the
                     // apply decision. They persist even when the result is "Already Applied".
-                    neonComplicationActivity.getPrefs().putString("LEFT", neonComplicationActivity.leftComplication);
-                    neonComplicationActivity.getPrefs().putString("RIGHT", neonComplicationActivity.rightComplication);
-                    neonComplicationActivity.getPrefs().putString("CENTER", neonComplicationActivity.centerComplication);
+                    neonComplicationActivity.getPrefs().putString("LEFT", String.valueOf(neonComplicationActivity.firstComplicationPos));
+                    neonComplicationActivity.getPrefs().putString("RIGHT", String.valueOf(neonComplicationActivity.secondComplicationPos));
+                    neonComplicationActivity.getPrefs().putString("CENTER", String.valueOf(neonComplicationActivity.thirdComplicationPos));
                     neonComplicationActivity.getPrefs().putBoolean("toggle_button_complication_status", neonComplicationActivity.getBinding().complicationSwitch.isChecked());
                     // On digital, a changed face position or a changed type triggers a full
                     // applyWatchFace. applyComplications runs alone only when the face and type
@@ -197,7 +200,7 @@ public final class ApplyWatchTask implements Runnable {
                             Log.e("MyShortcut", "4444: ");
                             neonComplicationActivity.applyWatchFace();
                         } else {
-                            if (neonComplicationActivity.complicationChanged) {
+                            if (neonComplicationActivity.hasChanges) {
                                 Log.e("MyShortcut", "22222: ");
                                 neonComplicationActivity.applyComplications(neonComplicationActivity.getBinding().complicationSwitch.isChecked());
                                 ContextExtensions.showToast(neonComplicationActivity, "Complication apply successful");
@@ -209,15 +212,15 @@ public final class ApplyWatchTask implements Runnable {
                         }
                     } else if (neonComplicationActivity.getPrefs().preferences.getInt("selected_analog_last_pos", 0) != neonComplicationActivity.getPrefs().preferences.getInt("selected_analog_pos", 0) || neonComplicationActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonComplicationActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                         neonComplicationActivity.applyWatchFace();
-                    } else if (neonComplicationActivity.complicationChanged) {
+                    } else if (neonComplicationActivity.hasChanges) {
                         neonComplicationActivity.applyComplications(neonComplicationActivity.getBinding().complicationSwitch.isChecked());
                         ContextExtensions.showToast(neonComplicationActivity, "Complication apply successful");
                     } else {
                         Toast.makeText(neonComplicationActivity, "Already Applied", 0).show();
                     }
                 } else {
-                    DialogHelper dialogHelper = DialogHelper.INSTANCE;
-                    dialogHelper.show(neonComplicationActivity, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, new NeonComplicationActivity.InstallCallback(neonComplicationActivity));
+                    ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
+                    dialogHelper.show(neonComplicationActivity, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, new DiscardDialogListener(neonComplicationActivity));
                 }
                 return;
             }

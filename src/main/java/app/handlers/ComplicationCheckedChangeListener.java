@@ -20,7 +20,7 @@ public final class ComplicationCheckedChangeListener implements CompoundButton.O
         }
 
         host.getBinding().complicationCover.setVisibility(visibility);
-        host.getBinding().watchPreview.enableComplications(checked);
+        host.getBinding().watchPreview.setComplicationEnabled(checked);
         // Any toggle counts as a change, even switching back to the previous state.
         host.hasChanges = true;
     }

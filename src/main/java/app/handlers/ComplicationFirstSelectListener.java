@@ -22,7 +22,7 @@ public final class ComplicationFirstSelectListener implements AdapterView.OnItem
         int firstIcon = host.getComplicationIcons().getResourceId(host.firstComplicationPos, 0);
         int secondIcon = host.getComplicationIcons().getResourceId(host.secondComplicationPos, 0);
         int thirdIcon = host.getComplicationIcons().getResourceId(host.thirdComplicationPos, 0);
-        host.getBinding().watchPreview.updateComplications(firstIcon, secondIcon, thirdIcon, host.previewColor, 0,
+        host.getBinding().watchPreview.updateComplication(firstIcon, secondIcon, thirdIcon, host.previewColor, 0,
                 host.firstComplicationPos, host.previewMode);
     }
 

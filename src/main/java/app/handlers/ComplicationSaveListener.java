@@ -17,7 +17,7 @@ public final class ComplicationSaveListener implements View.OnClickListener {
         NeonComplicationActivity host = this.activity;
         Dialog shownDialog = this.dialog;
         boolean checked = host.getBinding().complicationToggle.isChecked();
-        host.sendComplicationToggle(checked);
+        host.applyComplications(checked);
         shownDialog.dismiss();
     }
 

@@ -22,7 +22,7 @@ public final class ComplicationThirdSelectListener implements AdapterView.OnItem
         int firstIcon = host.getComplicationIcons().getResourceId(host.firstComplicationPos, 0);
         int secondIcon = host.getComplicationIcons().getResourceId(host.secondComplicationPos, 0);
         int thirdIcon = host.getComplicationIcons().getResourceId(host.thirdComplicationPos, 0);
-        host.getBinding().watchPreview.updateComplications(firstIcon, secondIcon, thirdIcon, host.previewColor, 2,
+        host.getBinding().watchPreview.updateComplication(firstIcon, secondIcon, thirdIcon, host.previewColor, 2,
                 host.thirdComplicationPos, host.previewMode);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bumptech.glide.manager.f_2;
 
-import adapters.WatchPreviewAdapter;
+import adapters.WatchAdapter;
 import billing.PlayBillingClient;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity;
@@ -39,22 +39,22 @@ public final class OptionClickListener implements View.OnClickListener {
                 neonSelectWatchBGActivity.getBinding().analogTab.setSelected(true);
                 // The saved analog position becomes the index used below, so it must be in range
                 // for urlList.
-                neonSelectWatchBGActivity.selectedAnalogIndex = neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_analog_pos", 0);
-                WatchPreviewAdapter adapter = neonSelectWatchBGActivity.adapter;
+                neonSelectWatchBGActivity.selectedAnalogPos = neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_analog_pos", 0);
+                WatchAdapter adapter = neonSelectWatchBGActivity.adapter;
                 f_2.j(adapter);
                 adapter.setItems(neonSelectWatchBGActivity.analogSelection);
-                WatchPreviewAdapter selectionAdapter = neonSelectWatchBGActivity.adapter;
+                WatchAdapter selectionAdapter = neonSelectWatchBGActivity.adapter;
                 f_2.j(selectionAdapter);
-                selectionAdapter.setSelectedPath(neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogIndex));
+                selectionAdapter.setSelected(neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos));
                 // Marks analog as the current type. ApplyWatchTask compares this flag with
                 // "watch_type_digital_last" to decide whether to reapply.
                 neonSelectWatchBGActivity.getPrefs().putBoolean("watch_type_digital", false);
-                Object object = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogIndex);
-                f_2.l(object, "urlList[selectedAnalogIndex]");
+                Object object = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
+                f_2.l(object, "urlList[selectedAnalogPos]");
                 // ApplyWatchTask reads selectedWatch to pick its analog or digital branch.
                 neonSelectWatchBGActivity.selectedWatch = (String)object;
-                object = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogIndex);
-                f_2.l(object, "urlList[selectedAnalogIndex]");
+                object = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
+                f_2.l(object, "urlList[selectedAnalogPos]");
                 neonSelectWatchBGActivity.showPreview((String)object);
                 return;
             }

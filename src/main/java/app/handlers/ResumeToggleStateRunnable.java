@@ -11,7 +11,7 @@ public final class ResumeToggleStateRunnable implements Runnable {
     @Override
     public final void run() {
         BaseActivity host = this.activity;
-        host.previewWatch(host.selectedWatch);
+        host.showPreview(host.selectedWatch);
         boolean checked = host.getPrefs().getBoolean("toggle_button_status", false);
         // Each toggle and its preview overlay read the same stored value, so they cannot disagree
         // after resume.

@@ -1,6 +1,10 @@
 package app.handlers;
 
-import apiclient.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -9,42 +13,35 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonShortcutActivity;
 
 import text.CharsetConstants;
 
-import util.DebugLog;
+import melletix.neonlightwatch.neonsignwatchfaces.ContextExtensions;
 
-import wearcall.GetNodesCall;
-import wearcall.SendMessageCall;
-
-import wearresult.MessageResult;
-import wearresult.NodesResult;
-import wearresult.WearNode;
 
 /**
  * Sends the given payload on "/message_path" to the first connected node, then disconnects. Each
  * await blocks until its result arrives.
  */
 public final class SendShortcutMessageTask implements Runnable {
-    public final ApiClient googleClient;
+    public final GoogleApiClient googleClient;
     public final String message;
     public final NeonShortcutActivity activity;
 
     @Override
     public final void run() {
-        ApiClient client = this.googleClient;
+        GoogleApiClient client = this.googleClient;
         String payload = this.message;
         NeonShortcutActivity host = this.activity;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         client.connect();
-        NodesResult nodesResult = (NodesResult) client.execute(new GetNodesCall(client)).await();
+        NodeApi.GetConnectedNodesResult nodesResult = Wearable.NodeApi.getConnectedNodes(client).await();
         List nodes = nodesResult.getNodes();
         // With no connected nodes nothing is sent or logged, and hasChanges keeps its current
         // value.
         boolean hasNodes = nodes.isEmpty() ^ true;
         String logMessage = null;
         if (hasNodes) {
-            String nodeId = ((WearNode) nodes.get(0)).getId();
+            String nodeId = ((Node) nodes.get(0)).getId();
             byte[] bytes = payload.getBytes(CharsetConstants.DEFAULT);
-            SendMessageCall call = new SendMessageCall(client, nodeId, "/message_path", bytes);
-            MessageResult messageResult = (MessageResult) client.execute(call).await();
+            MessageApi.SendMessageResult messageResult = Wearable.MessageApi.sendMessage(client, nodeId, "/message_path", bytes).await();
             StringBuilder builder;
             if (messageResult.getStatus().isSuccess()) {
                 // hasChanges is cleared only after a confirmed send, so a failed send leaves the
@@ -57,20 +54,20 @@ public final class SendShortcutMessageTask implements Runnable {
                 builder.append("}");
                 builder.append(" sent to: ");
                 // The success log names the receiving node by display name, not by id.
-                builder.append(((WearNode) nodes.get(0)).getDisplayName());
+                builder.append(((Node) nodes.get(0)).getDisplayName());
                 logMessage = builder.toString();
             } else {
                 logMessage = "sendMessage ERROR: failed to send Message:";
             }
 
-            DebugLog.log(host, "app", logMessage);
+            ContextExtensions.log(host, "app", logMessage);
         }
 
         // Reached whether or not anything was sent, as long as no call throws.
         client.disconnect();
     }
 
-    public SendShortcutMessageTask(ApiClient googleClient, String message, NeonShortcutActivity activity) {
+    public SendShortcutMessageTask(GoogleApiClient googleClient, String message, NeonShortcutActivity activity) {
         this.googleClient = googleClient;
         this.message = message;
         this.activity = activity;

@@ -1,6 +1,10 @@
 package app.handlers;
 
-import apiclient.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -9,50 +13,43 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.BaseActivity;
 
 import text.CharsetConstants;
 
-import util.DebugLog;
+import melletix.neonlightwatch.neonsignwatchfaces.ContextExtensions;
 
-import wearcall.GetNodesCall;
-import wearcall.SendMessageCall;
-
-import wearresult.MessageResult;
-import wearresult.NodesResult;
-import wearresult.WearNode;
 
 /**
  * Connects, sends a start-loading message to the first connected node only, then disconnects. Each
  * await blocks until its result arrives.
  */
 public final class SendWearLoadingMessageTask implements Runnable {
-    public final ApiClient googleClient;
+    public final GoogleApiClient googleClient;
     public final BaseActivity activity;
 
     @Override
     public final void run() {
-        ApiClient client = this.googleClient;
+        GoogleApiClient client = this.googleClient;
         BaseActivity host = this.activity;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         client.connect();
-        NodesResult nodesResult = (NodesResult) client.execute(new GetNodesCall(client)).await();
+        NodeApi.GetConnectedNodesResult nodesResult = Wearable.NodeApi.getConnectedNodes(client).await();
         List nodes = nodesResult.getNodes();
         // With no connected nodes nothing is sent, but the client is still disconnected.
         int hasNodes = nodes.isEmpty() ^ true ? 1 : 0;
         if (hasNodes != 0) {
-            String nodeId = ((WearNode) nodes.get(0)).getId();
-            DebugLog.log(host, "app", "sendMessage nodeId: " + nodeId);
+            String nodeId = ((Node) nodes.get(0)).getId();
+            ContextExtensions.log(host, "app", "sendMessage nodeId: " + nodeId);
             // The message body is the path string itself, encoded with CharsetConstants.DEFAULT.
             byte[] bytes = "/neon_wear_start_loading".getBytes(CharsetConstants.DEFAULT);
-            SendMessageCall call = new SendMessageCall(client, nodeId, "/neon_wear_start_loading", bytes);
-            MessageResult messageResult = (MessageResult) client.execute(call).await();
+            MessageApi.SendMessageResult messageResult = Wearable.MessageApi.sendMessage(client, nodeId, "/neon_wear_start_loading", bytes).await();
             // A failed send is only logged. There is no retry.
             if (!messageResult.getStatus().isSuccess()) {
-                DebugLog.log(host, "app", "sendMessage ERROR: failed to send Message:");
+                ContextExtensions.log(host, "app", "sendMessage ERROR: failed to send Message:");
             }
         }
 
         client.disconnect();
     }
 
-    public SendWearLoadingMessageTask(ApiClient googleClient, BaseActivity activity) {
+    public SendWearLoadingMessageTask(GoogleApiClient googleClient, BaseActivity activity) {
         this.googleClient = googleClient;
         this.activity = activity;
     }

@@ -18,7 +18,7 @@ public final class ShortcutResetListener implements View.OnClickListener {
     public final void onClick(View view) {
         BaseActivity host = this.activity;
         Dialog shownDialog = this.dialog;
-        host.applyWatch(host.selectedWatch);
+        host.applyWatchFace(host.selectedWatch);
         shownDialog.dismiss();
     }
 

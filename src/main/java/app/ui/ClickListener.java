@@ -46,21 +46,21 @@ public final class ClickListener implements android.view.View.OnClickListener {
                 // The saved digital position defaults to 0. It must be a valid index into
                 // digitalWatchPaths, because the same index picks the selected path and the
                 // preview.
-                selectActivity.digitalSelectedIndex = selectActivity.getPrefs().prefs.getInt("selected_digital_pos", 0);
+                selectActivity.selectedDigitalPos = selectActivity.getPrefs().prefs.getInt("selected_digital_pos", 0);
                 WatchAdapter watchAdapter = selectActivity.adapter;
                 f_2.j(watchAdapter);
-                watchAdapter.setSelection(selectActivity.digitalSelection);
-                Object path = selectActivity.digitalWatchPaths.get(selectActivity.digitalSelectedIndex);
-                f_2.l(path, "digitalMainList[digitalSelectedIndex]");
-                selectActivity.selectedPath = (String)path;
+                watchAdapter.setItems(selectActivity.digitalSelection);
+                Object path = selectActivity.digitalWatchPaths.get(selectActivity.selectedDigitalPos);
+                f_2.l(path, "digitalMainList[selectedDigitalPos]");
+                selectActivity.selectedWatch = (String)path;
                 watchAdapter = selectActivity.adapter;
                 f_2.j(watchAdapter);
-                watchAdapter.setSelectedPath(selectActivity.digitalWatchPaths.get(selectActivity.digitalSelectedIndex));
+                watchAdapter.setSelected(selectActivity.digitalWatchPaths.get(selectActivity.selectedDigitalPos));
                 // Records that the digital type is now chosen. The preview below uses the same
                 // path given to the adapter.
                 selectActivity.getPrefs().putBoolean("watch_type_digital", true);
-                path = selectActivity.digitalWatchPaths.get(selectActivity.digitalSelectedIndex);
-                f_2.l(path, "digitalMainList[digitalSelectedIndex]");
+                path = selectActivity.digitalWatchPaths.get(selectActivity.selectedDigitalPos);
+                f_2.l(path, "digitalMainList[selectedDigitalPos]");
                 selectActivity.showPreview((String)path);
                 return;
         }

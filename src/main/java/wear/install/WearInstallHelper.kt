@@ -8,10 +8,14 @@ import android.os.Handler
 import android.os.Parcel
 import android.os.ResultReceiver
 
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.wearable.CapabilityClient
+import com.google.android.gms.wearable.Node
+import com.google.android.gms.wearable.NodeClient
 import com.google.android.gms.wearable.Wearable
 
-import common.Utils
+import melletix.neonlightwatch.neonsignwatchfaces.log
+import melletix.neonlightwatch.neonsignwatchfaces.toast
 
 import java.util.concurrent.Executors
 
@@ -21,40 +25,25 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
-import u6.i_2
-
-import v6.n_2
-import v6.p_2
-import v6.r_2
-import v6.w_2
-
-import w5.k0_2
-
-import w6.c2_2
-import w6.e2_2
-
 internal class WearInstallHelper(private val context: Context) {
     interface ConnectionListener {
         fun onConnected()
         fun onFailed()
     }
 
-    private lateinit var wearApiClient: k0_2
-    private lateinit var messageClient: w6.e_2
-    private lateinit var nodeClient: e2_2
-    private var nodesWithApp: Set<n_2>? = null
-    private var allNodes: List<n_2>? = null
+    private lateinit var wearApiClient: GoogleApiClient
+    private lateinit var nodeClient: NodeClient
+    private var nodesWithApp: Set<Node>? = null
+    private var allNodes: List<Node>? = null
     private lateinit var listener: InstallStatusListener
     private val playStoreUri = "market://details?id=" + context.packageName;
 
     fun connect(context: Context, listener: ConnectionListener) {
-        this.messageClient = w6.e_2(context, v5.d_2.a_2.c)
-        this.nodeClient = r_2.a(context) as e2_2
+        this.nodeClient = Wearable.getNodeClient(context)
         val executor = Executors.newSingleThreadExecutor()
-        r_2.a(context)
-        wearApiClient = v5.e_2.a_2(context).a(r_2.c).b() as k0_2
+        wearApiClient = GoogleApiClient.Builder(context).addApi(Wearable.API).build()
 
-        wearApiClient.e()
+        wearApiClient.connect()
         val listener_exe = Runnable {
             listener.onConnected() }
         // onConnected runs on a new background thread, not the main thread, and it is called right
@@ -64,41 +53,35 @@ internal class WearInstallHelper(private val context: Context) {
     }
 
     fun openPlayStoreOnWearDevices() {
-        Utils.log(context, "app", "openPlayStoreOnWearDevicesWithoutAppNew")
+        log(context, "app", "openPlayStoreOnWearDevicesWithoutAppNew")
 
         // allNodes is only filled by verifyInstallation, so this does nothing until that check has
         // run. The request then goes to every connected node, including ones that already have the
         // app.
         if (allNodes == null  || allNodes!!.isEmpty()) {
-            Utils.log(context, "app", "openPlayStoreOnWearDevicesWithoutApp: node is empty")
+            log(context, "app", "openPlayStoreOnWearDevicesWithoutApp: node is empty")
             return
         }
-        Utils.log(context, "app", "Number of nodes without app:" + allNodes!!.size)
-        val queryClient: p_2 = r_2.a(context)
+        log(context, "app", "Number of nodes without app:" + allNodes!!.size)
+        val queryClient: NodeClient = Wearable.getNodeClient(context)
         val intent = Intent(Intent.ACTION_VIEW)
             .addCategory(Intent.CATEGORY_BROWSABLE)
             .setData(Uri.parse(playStoreUri))
 
         allNodes!!.forEach {
                 node ->
-            val targetNodeId = node.a()
+            val targetNodeId = node.id
 
             // Ask the node client for the companion package of this node
-            val nodeClientImpl = queryClient as e2_2
-            val callBuilder = w5.n_2.a()
-            callBuilder.a = c2_2(nodeClientImpl, targetNodeId)
-            callBuilder.c = arrayOf<u5.d_2>(w_2.a)
-            callBuilder.d = 24023
-            nodeClientImpl.d(0, callBuilder.a()).b(object : u6.d_2<String> {
-                override fun a(task: i_2<String>) {
-                    if (task.n()) {
-                        var companionPackage = task.k()
+            queryClient.getCompanionPackageForNode(targetNodeId).addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        var companionPackage = task.result
                         if (companionPackage == null  || companionPackage.isEmpty()) {
                             // If no companion is reported, default to the Android Wear app, since it
                             // should always be present.
                             companionPackage = "com.google.android.wearable.app"
                         }
-                        Utils.log(context, "app", "CompanionPackage: $companionPackage")
+                        log(context, "app", "CompanionPackage: $companionPackage")
                         // Launch the companion on our digital companion devices. This snippet shows
                         // a playstore request on the remote device.
                         val remoteIntent = Intent("com.google.android.wearable.intent.action.REMOTE_INTENT")
@@ -106,15 +89,15 @@ internal class WearInstallHelper(private val context: Context) {
                             .putExtra("com.google.android.wearable.intent.extra.INTENT", intent)
                             .putExtra(
                                 "com.google.android.wearable.intent.extra.NODE_ID",
-                                node.a()
+                                node.id
                             )
 
                         var receiverForSending: ResultReceiver? = null
                         val actualReceiver: ResultReceiver? = resultReceiver
                         if (actualReceiver == null) {
-                            Utils.log(context, "app", "resultReceiver null")
+                            log(context, "app", "resultReceiver null")
                         } else {
-                            Utils.log(context, "app", "resultReceiver not null")
+                            log(context, "app", "resultReceiver not null")
                             // Copy the receiver through a Parcel so a plain ResultReceiver is sent
                             val parcel = Parcel.obtain()
                             // The read must start from position 0 of the same parcel, and the
@@ -124,7 +107,7 @@ internal class WearInstallHelper(private val context: Context) {
                             parcel.setDataPosition(0)
                             receiverForSending = ResultReceiver.CREATOR.createFromParcel(parcel) as ResultReceiver
                             parcel.recycle()
-                            Utils.log(context, "app", "resultReceiver2 ::$receiverForSending")
+                            log(context, "app", "resultReceiver2 ::$receiverForSending")
                         }
                         context.sendBroadcast(
                             remoteIntent.putExtra(
@@ -133,7 +116,7 @@ internal class WearInstallHelper(private val context: Context) {
                             )
                         )
                     } else {
-                        Utils.log(
+                        log(
                             context,
                             "app",
                             "getCompanionPackageForNode failed to return any results."
@@ -142,14 +125,15 @@ internal class WearInstallHelper(private val context: Context) {
                         // receiver, so the user sees the same message as a failed remote request.
                         resultReceiver.send(1, null)
                     }
-                }
-            })
+            }
 
 
 
         }
 
     }
+
+    fun proceed() = openPlayStoreOnWearDevices()
 
     fun verifyInstallation(listener: InstallStatusListener) {
         // Clear the results of a previous check
@@ -171,11 +155,11 @@ internal class WearInstallHelper(private val context: Context) {
 
 
     private suspend fun findWearDevicesWithApp() {
-        Utils.log(context, "app", "1 findWearDevicesWithApp")
+        log(context, "app", "1 findWearDevicesWithApp")
         withContext(Dispatchers.Main) {
             val nodes = nodeClient.connectedNodes.await()
             // Keep the connected nodes that advertise a capability
-            Utils.log(context, "app", "2 findWearDevicesWithApp  connectedNodes")
+            log(context, "app", "2 findWearDevicesWithApp  connectedNodes")
             // Keeps only nodes that are both connected and reachable with at least one capability.
             // The result is a Set, while allNodes is a List, and updateUi compares their sizes.
             nodesWithApp = Wearable.getCapabilityClient(context)
@@ -188,9 +172,9 @@ internal class WearInstallHelper(private val context: Context) {
 
     // Detect all wear devices
     private suspend fun findAllWearDevices() {
-        Utils.log(context, "app", "5 findAllWearDevices")
+        log(context, "app", "5 findAllWearDevices")
         withContext(Dispatchers.Main) {
-            Utils.log(context, "app", "6 ${nodeClient.connectedNodes.toString()}")
+            log(context, "app", "6 ${nodeClient.connectedNodes.toString()}")
             allNodes = nodeClient.connectedNodes.await()
             updateUi()
         }
@@ -198,7 +182,7 @@ internal class WearInstallHelper(private val context: Context) {
 
     private fun updateUi() {
 
-        Utils.log(context, "app", "9 verifyNodeAndUpdateUI")
+        log(context, "app", "9 verifyNodeAndUpdateUI")
         val nodesWithApp = this.nodesWithApp
         val allNodes = this.allNodes
 
@@ -206,28 +190,28 @@ internal class WearInstallHelper(private val context: Context) {
         // returns here and only the second reports to the listener. Both run on the main
         // dispatcher, so the two fields are never written at the same time.
         if (nodesWithApp == null || allNodes == null) {
-            Utils.log(context, "app", "10 Waiting on Results for both connected nodes and nodes with app")
+            log(context, "app", "10 Waiting on Results for both connected nodes and nodes with app")
             return
         }
 
         if (allNodes.isEmpty()) {
-            Utils.log(context, "app", "11 " + "Welcome to our Mobile app!\\n\\n"
+            log(context, "app", "11 " + "Welcome to our Mobile app!\\n\\n"
                     + "Checking for Wear Devices for app…")
             listener.onNoDevices()
         } else if (nodesWithApp.isEmpty()) {
-            Utils.log(context, "app", "12 " + "Welcome to our Mobile app!\\n\\n"
+            log(context, "app", "12 " + "Welcome to our Mobile app!\\n\\n"
                     + "You are missing the Wear app on all your Wear Devices, please click on the button below to install it on those device(s).")
             listener.onAppMissing()
 
         } else if (nodesWithApp.size < allNodes.size) {
-            Utils.log(context, "app",  "13 "
+            log(context, "app",  "13 "
                     + "Welcome to our Mobile app!\\n\\n"
                     + "Wear app installed on some your device(s) (" + nodesWithApp + ")!\\n\\n"
                     + "You can now use the MessageClient, DataClient, etc.\\n\\n"
                     + "To install the Wear app on the other devices, please click on the button below.")
             listener.onAppInstalled()
         } else {
-            Utils.log(context, "app", "14 "
+            log(context, "app", "14 "
                     + "Welcome to our Mobile app!\\n\\n"
                     + "Wear app installed on all your devices (" + nodesWithApp + ")!\\n\\n"
                     + "You can now use the MessageClient, DataClient, etc.")
@@ -243,14 +227,14 @@ internal class WearInstallHelper(private val context: Context) {
     private val resultReceiver = object : ResultReceiver(Handler()) {
         override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
             super.onReceiveResult(resultCode, resultData)
-            Utils.log(context,"common","onReceiveResult: $resultCode")
+            log(context,"common","onReceiveResult: $resultCode")
             // Code 0 is ignored and 1 shows a message. Any other code throws on the handler's
             // thread.
             when (resultCode) {
                 0 -> Unit
                 // The wearable could not open a play store link on the remote device
                 1 ->
-                    Utils.showMessage(context,
+                    toast(context,
                         "Play Store Request Failed. Wear device(s) may not support Play Store, "
                             + " that is, the Wear device may be version 1.0."
                     )

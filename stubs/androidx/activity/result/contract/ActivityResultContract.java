@@ -1,5 +1,11 @@
 package androidx.activity.result.contract;
 
-/** Stand-in for androidx.activity.result.contract.ActivityResultContract (input I, output O). */
+import android.content.Context;
+import android.content.Intent;
+
+/** Stand-in for AndroidX Activity Result API: turns an input into an Intent and a result back into an output. */
 public abstract class ActivityResultContract<I, O> {
+    public abstract Intent createIntent(Context context, I input);
+
+    public abstract O parseResult(int resultCode, Intent intent);
 }

@@ -7,9 +7,9 @@ import helpers.ConfirmDialogHelper;
  * does nothing.
  */
 public final class DiscardDialogListener implements ConfirmDialogHelper.Callback {
-    public final NeonShortcutActivity activity;
+    public final BaseActivity activity;
 
-    public DiscardDialogListener(NeonShortcutActivity activity) {
+    public DiscardDialogListener(BaseActivity activity) {
         this.activity = activity;
     }
 

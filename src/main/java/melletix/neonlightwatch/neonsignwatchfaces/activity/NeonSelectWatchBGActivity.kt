@@ -3,6 +3,8 @@ package melletix.neonlightwatch.neonsignwatchfaces.activity
 import actions.ItemClickListener
 import adapters.WatchAdapter
 import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.os.Build
@@ -23,6 +25,7 @@ import handlers.CheckedChangeListener
 import handlers.MenuClickListener
 import handlers.NextClickListener
 import app.handlers.OptionClickListener
+import app.handlers.ResumeToggleStateRunnable
 import handlers.SaveClickListener
 import handlers.ToggleClickListener
 import kotlinx.coroutines.CoroutineScope
@@ -45,11 +48,14 @@ class NeonSelectWatchBGActivity : BaseActivity() {
 
     private lateinit var templateManager: TemplateManager
 
-    private var adapter: WatchAdapter?=null
-    private var analogPaths = arrayListOf<String>()
-    private var digitalWatchPaths = arrayListOf<String>()
-    private var analogSelection = arrayListOf<String>()
-    private var digitalSelection = arrayListOf<String>()
+    @JvmField val activityContext: Context = this
+    @JvmField var adapter: WatchAdapter?=null
+    @JvmField var analogPaths = arrayListOf<String>()
+    @JvmField var urlList = analogPaths
+    @JvmField var digitalWatchPaths = arrayListOf<String>()
+    @JvmField var digitalMainList = digitalWatchPaths
+    @JvmField var analogSelection = arrayListOf<String>()
+    @JvmField var digitalSelection = arrayListOf<String>()
 
     /**
      * Created as a property initializer because registerForActivityResult must be called before
@@ -126,6 +132,8 @@ class NeonSelectWatchBGActivity : BaseActivity() {
                 if (prefs().sharedPrefs.getBoolean("watch_type_digital", true)) {
                     adapter!!.setItems(digitalSelection)
                     adapter!!.setSelected(digitalWatchPaths[selectedDigitalPos])
+                    selectedWatch = digitalWatchPaths[selectedDigitalPos]
+                    binding().root.post(ResumeToggleStateRunnable(this@NeonSelectWatchBGActivity))
                 }
             }
         } else {
@@ -173,6 +181,8 @@ class NeonSelectWatchBGActivity : BaseActivity() {
                 if (!prefs().sharedPrefs.getBoolean("watch_type_digital", true)) {
                     adapter!!.setItems(analogSelection)
                     adapter!!.setSelected(analogPaths[selectedAnalogPos])
+                    selectedWatch = analogPaths[selectedAnalogPos]
+                    binding().root.post(ResumeToggleStateRunnable(this@NeonSelectWatchBGActivity))
                 }
             }
         }
@@ -231,13 +241,13 @@ class NeonSelectWatchBGActivity : BaseActivity() {
             binding().premiumButton.visibility = View.GONE
         }
 
-        binding().complicationPreview.setToggleStatus(prefs().sharedPrefs.getBoolean("toggle_button_status", false))
+        binding().complicationPreview.setShortCutShown(prefs().sharedPrefs.getBoolean("toggle_button_status", false))
 
         // Defaults 1–4 apply when a corner has never been stored.
-        binding().complicationPreview.setTopLeft(iconFor(prefs().sharedPrefs.getInt("TOP_LEFT", 1)))
-        binding().complicationPreview.setTopRight(iconFor(prefs().sharedPrefs.getInt("TOP_RIGHT", 2)))
-        binding().complicationPreview.setBottomLeft(iconFor(prefs().sharedPrefs.getInt("BOTTOM_LEFT", 3)))
-        binding().complicationPreview.setBottomRight(iconFor(prefs().sharedPrefs.getInt("BOTTOM_RIGHT", 4)))
+        binding().complicationPreview.setTopLeft(getShortcutIcon(prefs().sharedPrefs.getInt("TOP_LEFT", 1)))
+        binding().complicationPreview.setTopRight(getShortcutIcon(prefs().sharedPrefs.getInt("TOP_RIGHT", 2)))
+        binding().complicationPreview.setBottomLeft(getShortcutIcon(prefs().sharedPrefs.getInt("BOTTOM_LEFT", 3)))
+        binding().complicationPreview.setBottomRight(getShortcutIcon(prefs().sharedPrefs.getInt("BOTTOM_RIGHT", 4)))
         adapter?.let { ad ->
             ad.isPremium = prefs().isPremium()
             ad.notifyDataSetChanged()
@@ -346,6 +356,13 @@ class NeonSelectWatchBGActivity : BaseActivity() {
         drawablesArray.recycle()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == AdapterItemListener.SEE_ALL_REQUEST && resultCode == RESULT_OK) {
+            AdapterItemListener(this).onItemClick(data!!.getStringExtra("path")!!)
+        }
+    }
+
     override fun onBackPressed() {
         val exitHelper : ExitDialogHelper = ExitDialogFactory.create(context)
         // When the helper reports the back press as not handled, finishAffinity closes this
@@ -354,4 +371,7 @@ class NeonSelectWatchBGActivity : BaseActivity() {
             finishAffinity()
     }
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

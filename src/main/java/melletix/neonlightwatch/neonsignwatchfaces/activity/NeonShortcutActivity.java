@@ -9,6 +9,7 @@ import app.handlers.ShortcutBottomLeftSelectListener;
 import app.handlers.ShortcutBottomRightSelectListener;
 import app.handlers.ShortcutCheckboxSaveListener;
 import app.handlers.ShortcutResetListener;
+import app.handlers.ShortcutSaveClickListener;
 import app.handlers.ShortcutTopLeftSelectListener;
 import app.handlers.ShortcutTopRightSelectListener;
 
@@ -36,10 +37,8 @@ import interstitial.InterstitialManager;
 
 import melletix.neonlightwatch.neonsignwatchfaces.R;
 
-import playservices.ApiClient;
-import playservices.ApiDescriptor;
-
-import wearable.WearableApis;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
 
 /**
  * Screen for picking the four corner shortcuts of the watch face and switching them on or off.
@@ -91,16 +90,16 @@ public final class NeonShortcutActivity extends BaseActivity {
                 + "_" + getPrefs().sharedPreferences.getInt("BOTTOM_LEFT", 3)
                 + "_" + getPrefs().sharedPreferences.getInt("BOTTOM_RIGHT", 4);
         // A new client is built on every call, and sending runs off the UI thread.
-        ApiClient.Builder builder = new ApiClient.Builder(this);
-        builder.addApi((ApiDescriptor) WearableApis.API);
-        ApiClient googleClient = builder.build();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(Wearable.API);
+        GoogleApiClient googleClient = builder.build();
         new Thread(new SendShortcutMessageTask(googleClient, msg, this)).start();
     }
 
     @Override
     public final void onBackPressed() {
         // With unsaved changes the user must confirm before leaving.
-        if (hasUnsavedChanges) {
+        if (hasChanges) {
             ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
             NeonShortcutActivity activity = context;
 
@@ -163,7 +162,8 @@ public final class NeonShortcutActivity extends BaseActivity {
 
         Intent intent = getIntent();
 
-        f_2.j(intent.getStringExtra("selected_url_list"));
+        selectedWatch = dataDirPath = intent.getStringExtra("selected_url_list");
+        f_2.j(dataDirPath);
         intent.getIntExtra("selected_pos", 0);
 
         getBinding().previewBadge.setVisibility(View.INVISIBLE);
@@ -215,7 +215,7 @@ public final class NeonShortcutActivity extends BaseActivity {
         getBinding().bottomRightDropdown.setAdapter(adapter);
 
         topLeftPos = getPrefs().sharedPreferences.getInt("TOP_LEFT", 1);
-        getBinding().watchPreview.setTopLeft(toShortcutIndex(topLeftPos));
+        getBinding().watchPreview.setTopLeft(getShortcutIcon(topLeftPos));
         Log.e("MyShortcut", "tlPos: " + topLeftPos + "____" + shortcuts[topLeftPos]);
         // Position 0 leaves the dropdown text empty instead of showing "None".
         if (topLeftPos > 0) {
@@ -223,19 +223,19 @@ public final class NeonShortcutActivity extends BaseActivity {
         }
 
         topRightPos = getPrefs().sharedPreferences.getInt("TOP_RIGHT", 2);
-        getBinding().watchPreview.setTopRight(toShortcutIndex(topRightPos));
+        getBinding().watchPreview.setTopRight(getShortcutIcon(topRightPos));
         if (topRightPos > 0) {
             getBinding().topRightDropdown.setText(shortcuts[topRightPos], false);
         }
 
         bottomLeftPos = getPrefs().sharedPreferences.getInt("BOTTOM_LEFT", 3);
-        getBinding().watchPreview.setBottomLeft(toShortcutIndex(bottomLeftPos));
+        getBinding().watchPreview.setBottomLeft(getShortcutIcon(bottomLeftPos));
         if (bottomLeftPos > 0) {
             getBinding().bottomLeftDropdown.setText(shortcuts[bottomLeftPos], false);
         }
 
         bottomRightPos = getPrefs().sharedPreferences.getInt("BOTTOM_RIGHT", 4);
-        getBinding().watchPreview.setBottomRight(toShortcutIndex(bottomRightPos));
+        getBinding().watchPreview.setBottomRight(getShortcutIcon(bottomRightPos));
         if (bottomRightPos > 0) {
             getBinding().bottomRightDropdown.setText(shortcuts[bottomRightPos], false);
         }
@@ -247,6 +247,7 @@ public final class NeonShortcutActivity extends BaseActivity {
         getBinding().bottomLeftDropdown.setOnItemClickListener(new ShortcutBottomLeftSelectListener(this));
 
         getBinding().bottomRightDropdown.setOnItemClickListener(new ShortcutBottomRightSelectListener(this));
+        getBinding().shortcutSaveButton.setOnClickListener(new ShortcutSaveClickListener(this));
     }
 
     @Override
@@ -288,7 +289,7 @@ public final class NeonShortcutActivity extends BaseActivity {
                 getBinding().shortcutToggle.setChecked(false);
                 getBinding().disabledOverlay.setVisibility(View.VISIBLE);
             }
-            getBinding().watchPreview.updateShortcutVisibility(enabled);
+            getBinding().watchPreview.setShortCutShown(enabled);
         }
     }
 }

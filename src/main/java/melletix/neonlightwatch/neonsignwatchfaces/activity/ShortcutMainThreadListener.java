@@ -13,9 +13,9 @@ import wear.install.WearInstallHelper;
  * whichever thread calls back.
  */
 public final class ShortcutMainThreadListener implements WearInstallHelper.ConnectionListener {
-    public final NeonShortcutActivity activity;
+    public final BaseActivity activity;
 
-    public ShortcutMainThreadListener(NeonShortcutActivity activity) {
+    public ShortcutMainThreadListener(BaseActivity activity) {
         this.activity = activity;
     }
 

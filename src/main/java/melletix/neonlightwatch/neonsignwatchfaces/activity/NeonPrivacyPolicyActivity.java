@@ -1,0 +1,19 @@
+package melletix.neonlightwatch.neonsignwatchfaces.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import ui.CompatActivity;
+
+public final class NeonPrivacyPolicyActivity extends CompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("Privacy Policy");
+        TextView title = new TextView(this);
+        title.setText("Privacy Policy");
+        title.setTextSize(20);
+        title.setPadding(32, 32, 32, 32);
+        setContentView(title);
+    }
+}

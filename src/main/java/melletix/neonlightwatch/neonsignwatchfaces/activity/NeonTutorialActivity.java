@@ -1,0 +1,18 @@
+package melletix.neonlightwatch.neonsignwatchfaces.activity;
+
+import android.os.Bundle;
+
+import app.handlers.CloseClickListener;
+import melletix.neonlightwatch.neonsignwatchfaces.R;
+import ui.CompatActivity;
+
+public final class NeonTutorialActivity extends CompatActivity {
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tutorial);
+        findViewById(R.id.closeButton).setOnClickListener(new CloseClickListener(this));
+    }
+}
