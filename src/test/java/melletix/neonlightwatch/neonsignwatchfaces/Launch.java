@@ -2,6 +2,8 @@ package melletix.neonlightwatch.neonsignwatchfaces;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,11 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import inappupdate.updateimmediate.updateflexible.InAppUpdate;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSplashActivity;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The host's part: `Launch face|watch|phone` starts that program under Robolectric, prints its screen and writes target/<name>.png. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +40,28 @@ public class Launch {
     public void start() throws Exception {
         String name = System.getProperty("start", "phone");
         switch (name) {
+            case "phone":
+                phone();
+                break;
             default:
                 throw new IllegalArgumentException("no such program: " + name);
         }
+    }
+
+    /** The phone's launcher screen: its 5 s countdown runs, the update screen's result goes back. */
+    static void phone() throws Exception {
+        Activity splash = Robolectric.buildActivity(NeonSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ShadowActivity.IntentForResult update = shadowOf(splash).getNextStartedActivityForResult();
+        Activity updateScreen = Robolectric.buildActivity(InAppUpdate.class, update.intent).setup().get();
+        idle();
+        shadowOf(splash).receiveResult(update.intent, shadowOf(updateScreen).getResultCode(), shadowOf(updateScreen).getResultIntent());
+        idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, next).setup().get();
+        idle();
+        show(screen.getSimpleName(), activity.getWindow().getDecorView(), "phone");
     }
 
     static void idle() {
