@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,11 @@ public class SubscribeTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NeonSelectWatchBGActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+
+        NeonSelectWatchBGActivity picker = Robolectric.buildActivity(NeonSelectWatchBGActivity.class, next).setup().get();
+        idle();
+        assertEquals(View.GONE, picker.getBinding().premiumButton.getVisibility());
+        assertTrue("premium faces unlock", picker.adapter.isPremium);
     }
 
     @Test
