@@ -218,9 +218,6 @@ public class BaseActivity extends CompatActivity {
     /** Sends the face's files and the stored settings to the watch as the watch's listener reads them. */
     public final void applyWatchFace(String path) {
         boolean digital = path.contains("Digital watch");
-        GoogleApiClient client = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
-        new Thread(new SendWearLoadingMessageTask(client, this)).start();
-
         PutDataMapRequest request = PutDataMapRequest.create("/birddata");
         DataMap map = request.getDataMap();
         map.putBoolean("type", digital);
@@ -263,7 +260,11 @@ public class BaseActivity extends CompatActivity {
         dialogHolder = new DialogHolder(new AlertDialog.Builder(this).setTitle("Sent to the watch")
                 .setMessage("The watch shows the face once it has loaded. Choose this watch face on the watch if it is not the active one.")
                 .setPositiveButton("OK", null).create());
-        Wearable.getDataClient(this).putDataItem(request.asPutDataRequest().setUrgent())
-                .addOnCompleteListener(new ShowConsentDialogListener(this));
+        GoogleApiClient client = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
+        new Thread(() -> {
+            new SendWearLoadingMessageTask(client, this).run();
+            Wearable.getDataClient(this).putDataItem(request.asPutDataRequest().setUrgent())
+                    .addOnCompleteListener(new ShowConsentDialogListener(this));
+        }).start();
     }
 }

@@ -77,7 +77,7 @@ class NeonSelectWatchBGActivity : BaseActivity() {
                 digitalWatchPaths.clear()
                 withContext(Dispatchers.IO) {
                     assets.list("Digital watch/free")?.let { files ->
-                        for (file in files) {
+                        for (file in files.map { it.substringBefore('/') }.distinct()) {
                             // Entries named "new" are skipped here; the "Digital watch/new" folder
                             // is listed on its own below. The analog lists have no such filter.
                             if (file != "new") {
@@ -86,14 +86,14 @@ class NeonSelectWatchBGActivity : BaseActivity() {
                         }
                     }
                     assets.list("Digital watch/pro")?.let { files ->
-                        for (file in files) {
+                        for (file in files.map { it.substringBefore('/') }.distinct()) {
                             if (file != "new") {
                                 digitalWatchPaths.add("Digital watch/pro/$file")
                             }
                         }
                     }
                     assets.list("Digital watch/new")?.let { files ->
-                        for (file in files) {
+                        for (file in files.map { it.substringBefore('/') }.distinct()) {
                             digitalWatchPaths.add("Digital watch/new/$file")
                         }
                     }
@@ -141,17 +141,17 @@ class NeonSelectWatchBGActivity : BaseActivity() {
                 analogPaths.clear()
                 withContext(Dispatchers.IO) {
                     assets.list("Analog watch/free")?.let { files ->
-                        for (file in files) {
+                        for (file in files.map { it.substringBefore('/') }.distinct()) {
                             analogPaths.add("Analog watch/free/$file")
                         }
                     }
                     assets.list("Analog watch/pro")?.let { files ->
-                        for (file in files) {
+                        for (file in files.map { it.substringBefore('/') }.distinct()) {
                             analogPaths.add("Analog watch/pro/$file")
                         }
                     }
                     assets.list("Analog watch/new")?.let { files ->
-                        for (file in files) {
+                        for (file in files.map { it.substringBefore('/') }.distinct()) {
                             analogPaths.add("Analog watch/new/$file")
                         }
                     }
