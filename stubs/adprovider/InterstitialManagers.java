@@ -1,10 +1,10 @@
+// Stand-in for the interstitial ad provider: one manager for the app.
 package adprovider;
 
 import android.app.Activity;
 
 import interstitial.InterstitialManager;
 
-/** Stand-in for the interstitial ad provider: one manager for the app. */
 public final class InterstitialManagers {
     private static final InterstitialManager INSTANCE = new InterstitialManager();
 

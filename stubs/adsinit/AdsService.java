@@ -1,3 +1,4 @@
+// Stand-in for the ads SDK's settings service: holds what it is given.
 package adsinit;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.os.RemoteException;
 
 import adsinternal.AdapterProvider;
 
-/** Stand-in for the ads SDK's settings service: holds what it is given. */
 public final class AdsService {
     public final Context context;
     public InitListenerBridge initListener;

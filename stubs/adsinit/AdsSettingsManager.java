@@ -1,3 +1,4 @@
+// Stand-in for the ads SDK's settings manager: initialises at once; there are no ads to serve.
 package adsinit;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the ads SDK's settings manager: initialises at once; there are no ads to serve. */
 public final class AdsSettingsManager {
     private static final AdsSettingsManager INSTANCE = new AdsSettingsManager();
 

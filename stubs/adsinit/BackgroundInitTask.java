@@ -1,8 +1,8 @@
+// Stand-in for the ads SDK's off-thread initialisation task.
 package adsinit;
 
 import android.content.Context;
 
-/** Stand-in for the ads SDK's off-thread initialisation task. */
 public final class BackgroundInitTask implements Runnable {
     public final AdsSettingsManager manager;
     public final Context context;

@@ -1,3 +1,4 @@
+// Stand-in for the ads SDK's flag values.
 package adsinit;
 
 import java.util.HashMap;
@@ -5,7 +6,6 @@ import java.util.Map;
 
 import adsinternal.Flag;
 
-/** Stand-in for the ads SDK's flag values. */
 public final class FlagRegistry {
     public static final FlagRegistry INSTANCE = new FlagRegistry();
     public final Map<Flag, Boolean> values = new HashMap<>();

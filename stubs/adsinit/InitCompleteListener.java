@@ -1,6 +1,6 @@
+// Stand-in for the ads SDK's initialisation-complete listener under its shrunk method name.
 package adsinit;
 
-/** Stand-in for the ads SDK's initialisation-complete listener under its shrunk method name. */
 public interface InitCompleteListener {
     void a();
 }

@@ -1,6 +1,6 @@
+// Stand-in for the ads SDK's bridge from its service to the settings manager.
 package adsinit;
 
-/** Stand-in for the ads SDK's bridge from its service to the settings manager. */
 public final class InitListenerBridge {
     public final AdsSettingsManager manager;
 

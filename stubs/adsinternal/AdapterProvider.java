@@ -1,5 +1,5 @@
+// Stand-in for the ads SDK's mediation adapter provider: it has no adapters.
 package adsinternal;
 
-/** Stand-in for the ads SDK's mediation adapter provider: it has no adapters. */
 public final class AdapterProvider {
 }

@@ -1,9 +1,9 @@
+// Stand-in for the ads SDK's executors.
 package adsinternal;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-/** Stand-in for the ads SDK's executors. */
 public final class AdsExecutors {
     public static final Executor BACKGROUND = Executors.newSingleThreadExecutor();
     public static final Executor SHARED = Executors.newCachedThreadPool();

@@ -1,8 +1,8 @@
+// Stand-in for the ads SDK's logger.
 package adsinternal;
 
 import android.util.Log;
 
-/** Stand-in for the ads SDK's logger. */
 public final class AdsLog {
     private static final String TAG = "Ads";
 

@@ -1,8 +1,8 @@
+// Stand-in for one of the ads SDK's switches: its loaded value, or its default.
 package adsinternal;
 
 import adsinit.FlagRegistry;
 
-/** Stand-in for one of the ads SDK's switches: its loaded value, or its default. */
 public final class Flag {
     public final String name;
     public final boolean defaultValue;

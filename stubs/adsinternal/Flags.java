@@ -1,10 +1,10 @@
+// Stand-in for the ads SDK's flag loader: every switch takes its default.
 package adsinternal;
 
 import android.content.Context;
 
 import adsinit.FlagRegistry;
 
-/** Stand-in for the ads SDK's flag loader: every switch takes its default. */
 public final class Flags {
     public static final Flag BACKGROUND_INIT_ENABLED = new Flag("background_init", false);
 

@@ -1,6 +1,6 @@
+// Stand-in for the billing library's result.
 package billing;
 
-/** Stand-in for the billing library's result. */
 public final class BillingResponse {
     public final int responseCode;
     public final String debugMessage;

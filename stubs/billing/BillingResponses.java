@@ -1,6 +1,6 @@
+// Stand-in for the billing library's fixed results.
 package billing;
 
-/** Stand-in for the billing library's fixed results. */
 public final class BillingResponses {
     public static final BillingResponse OK = new BillingResponse(0, "");
     public static final BillingResponse USER_CANCELED = new BillingResponse(1, "Purchase not completed.");

@@ -1,18 +1,15 @@
+// Stand-in for the store's billing service, in-process: one one-time product, and the user owns
+// nothing until a test calls markOwnedForTest.
 package billing;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the store's billing service, in-process: one one-time product, and the user owns
- * nothing until a test calls markOwnedForTest.
- */
 public final class BillingStore {
     public static final BillingStore INSTANCE = new BillingStore();
     public static final Map<String, String> CATALOG = Collections.singletonMap("all_features", NumberFormat.getCurrencyInstance().format(4.99));

@@ -1,6 +1,6 @@
+// Stand-in for the billing library's purchase broadcast receiver holder.
 package billing;
 
-/** Stand-in for the billing library's purchase broadcast receiver holder. */
 public final class BroadcastManager {
     public boolean open = true;
 

@@ -1,3 +1,5 @@
+// Stand-in for the billing library's client. It binds to the in-process BillingStore at once and
+// runs queries on the caller's thread; a purchase flow is offered but never completed.
 package billing;
 
 import android.app.Activity;
@@ -13,10 +15,6 @@ import java.util.concurrent.FutureTask;
 
 import androidx.fragment.app.u;
 
-/**
- * Stand-in for the billing library's client. It binds to the in-process BillingStore at once and
- * runs queries on the caller's thread; a purchase flow is offered but never completed.
- */
 public final class PlayBillingClient extends u {
     public static final int DISCONNECTED = 0;
     public static final int CONNECTING = 1;

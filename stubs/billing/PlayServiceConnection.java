@@ -1,10 +1,10 @@
+// Stand-in for the billing library's connection to the store's billing service.
 package billing;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-/** Stand-in for the billing library's connection to the store's billing service. */
 public final class PlayServiceConnection implements ServiceConnection {
     public final Object lock = new Object();
     public final PlayBillingClient client;

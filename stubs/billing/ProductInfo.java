@@ -1,6 +1,6 @@
+// Stand-in for the billing library's product details of a one-time product.
 package billing;
 
-/** Stand-in for the billing library's product details of a one-time product. */
 public final class ProductInfo {
     public final String productId;
     public final String productType;

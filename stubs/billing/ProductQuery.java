@@ -1,8 +1,8 @@
+// Stand-in for the billing library's product details query.
 package billing;
 
 import billingutil.ImmutableSeq;
 
-/** Stand-in for the billing library's product details query. */
 public final class ProductQuery {
     public final ImmutableSeq<Product> products;
 

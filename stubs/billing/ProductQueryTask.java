@@ -1,8 +1,8 @@
+// Stand-in for the billing library's product details query.
 package billing;
 
 import java.util.concurrent.Callable;
 
-/** Stand-in for the billing library's product details query. */
 public final class ProductQueryTask implements Callable<Object> {
     public final PlayBillingClient client;
     public final ProductQuery query;

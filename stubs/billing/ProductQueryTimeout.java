@@ -1,8 +1,8 @@
+// Stand-in for the billing library's product details timeout answer.
 package billing;
 
 import java.util.ArrayList;
 
-/** Stand-in for the billing library's product details timeout answer. */
 public final class ProductQueryTimeout implements Runnable {
     public final ProductDetailsResponseListener listener;
     public final int kind;

@@ -1,9 +1,9 @@
+// Stand-in for the billing library's purchase.
 package billing;
 
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for the billing library's purchase. */
 public final class Purchase {
     public static final int PURCHASED = 1;
     public final String productId;

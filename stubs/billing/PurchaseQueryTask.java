@@ -1,8 +1,8 @@
+// Stand-in for the billing library's owned-purchases query.
 package billing;
 
 import java.util.concurrent.Callable;
 
-/** Stand-in for the billing library's owned-purchases query. */
 public final class PurchaseQueryTask implements Callable<Object> {
     public final PlayBillingClient client;
     public final String productType;

@@ -1,8 +1,8 @@
+// Stand-in for the billing library's owned-purchases timeout answer.
 package billing;
 
 import billingutil.ArraySeq;
 
-/** Stand-in for the billing library's owned-purchases timeout answer. */
 public final class PurchaseQueryTimeout implements Runnable {
     public final PurchasesResponseListener listener;
 

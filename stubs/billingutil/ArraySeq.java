@@ -1,6 +1,6 @@
+// Stand-in for the billing library's array-backed immutable list.
 package billingutil;
 
-/** Stand-in for the billing library's array-backed immutable list. */
 public final class ArraySeq<E> extends ImmutableSeq<E> {
     public static final ArraySeq<Object> EMPTY = new ArraySeq<>(new Object[0]);
     private final Object[] items;

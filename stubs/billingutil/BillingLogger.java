@@ -1,8 +1,8 @@
+// Stand-in for the billing library's logger.
 package billingutil;
 
 import android.util.Log;
 
-/** Stand-in for the billing library's logger. */
 public final class BillingLogger {
     private BillingLogger() {}
 

@@ -1,10 +1,10 @@
+// Stand-in for the billing library's immutable list.
 package billingutil;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
 
-/** Stand-in for the billing library's immutable list. */
 public abstract class ImmutableSeq<E> extends AbstractList<E> {
     public static final SeqIterator<Object> EMPTY_ITERATOR = new SeqIterator<Object>() {
         @Override

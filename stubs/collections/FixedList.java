@@ -1,10 +1,10 @@
+// Stand-in for a fixed-size list helper.
 package collections;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-/** Stand-in for a fixed-size list helper. */
 public final class FixedList<T> implements Iterable<T> {
     private final List<T> items;
 

@@ -1,8 +1,8 @@
+// Stand-in for androidx's ActionBar: wraps the platform action bar.
 package compat;
 
 import android.app.ActionBar;
 
-/** Stand-in for androidx's ActionBar: wraps the platform action bar. */
 public final class TitleBar {
     public final ActionBar actionBar;
 

@@ -1,3 +1,4 @@
+// Stand-in for the consent SDK's debug settings.
 package consent;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the consent SDK's debug settings. */
 public final class DebugSettings {
     public final List<String> testDeviceIds;
 

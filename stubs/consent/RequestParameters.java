@@ -1,6 +1,6 @@
+// Stand-in for the consent SDK's request parameters, as built by the app.
 package consent;
 
-/** Stand-in for the consent SDK's request parameters, as built by the app. */
 public final class RequestParameters extends consentform.RequestParameters {
 
     public RequestParameters(Builder builder) {

@@ -1,6 +1,6 @@
+// Stand-in for the consent SDK's posted "form not shown" answers: tells the listener why.
 package consentform;
 
-/** Stand-in for the consent SDK's posted "form not shown" answers: tells the listener why. */
 public class FormErrorTask implements Runnable {
     public final PrivacyForm.DismissListener listener;
     public final int code;

@@ -1,8 +1,8 @@
+// Stand-in for the consent SDK's privacy options form: it has nothing to ask.
 package consentform;
 
 import android.app.Activity;
 
-/** Stand-in for the consent SDK's privacy options form: it has nothing to ask. */
 public final class PrivacyForm {
 
     public static void loadAndShowIfRequired(Activity activity, DismissListener listener) {

@@ -1,6 +1,6 @@
+// Stand-in for the consent SDK's form error.
 package consentform;
 
-/** Stand-in for the consent SDK's form error. */
 public final class PrivacyFormError {
     public final int code;
     public final String reason;

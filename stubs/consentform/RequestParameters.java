@@ -1,8 +1,8 @@
+// Stand-in for the consent SDK's request parameters.
 package consentform;
 
 import consent.DebugSettings;
 
-/** Stand-in for the consent SDK's request parameters. */
 public class RequestParameters {
     public final DebugSettings debugSettings;
 

@@ -1,8 +1,8 @@
+// Stand-in for the consent SDK's consent information, under the name the splash uses.
 package consentimpl;
 
 import consentinfo.ConsentInfo;
 
-/** Stand-in for the consent SDK's consent information, under the name the splash uses. */
 public final class ConsentStore extends ConsentInfo {
     public final ConsentUpdater updater;
 

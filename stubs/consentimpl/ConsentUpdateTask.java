@@ -1,3 +1,4 @@
+// Stand-in for the consent SDK's info request, under the name the splash uses.
 package consentimpl;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import consent.RequestParameters;
 import consentinfo.RequestTask;
 import events.EventListener;
 
-/** Stand-in for the consent SDK's info request, under the name the splash uses. */
 public final class ConsentUpdateTask extends RequestTask {
     public ConsentUpdateTask(ConsentUpdater updater, Activity activity, RequestParameters parameters, OnSuccess onSuccess, EventListener onFailure) {
         super(updater, activity, parameters, onSuccess, onFailure);

@@ -1,10 +1,10 @@
+// Stand-in for the consent SDK's consent information.
 package consentinfo;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import consentform.RequestParameters;
 
-/** Stand-in for the consent SDK's consent information. */
 public class ConsentInfo {
     public static final int UNKNOWN = 0;
     public static final int NOT_REQUIRED = 1;

@@ -1,3 +1,4 @@
+// Stand-in for the consent SDK's entry point: one consent store and form loader per process.
 package consentinfo;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.content.Context;
 import consentimpl.ConsentStore;
 import consentimpl.ConsentUpdater;
 
-/** Stand-in for the consent SDK's entry point: one consent store and form loader per process. */
 public final class ConsentServices {
     private static ConsentServices instance;
     public final ConsentStore store = new ConsentStore(new ConsentUpdater());

@@ -1,3 +1,4 @@
+// Stand-in for the consent SDK's form loader: no form is ever loaded.
 package consentinfo;
 
 import java.util.concurrent.Executor;
@@ -5,7 +6,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import consentform.PrivacyForm;
 
-/** Stand-in for the consent SDK's form loader: no form is ever loaded. */
 public final class FormManager {
     public final AtomicReference<PrivacyForm> loadedForm = new AtomicReference<>();
     public final Executor executor = MainThread.handler::post;

@@ -1,9 +1,9 @@
+// Stand-in for the consent SDK's main-thread utilities.
 package consentinfo;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the consent SDK's main-thread utilities. */
 public final class MainThread {
     public static final Handler handler = new Handler(Looper.getMainLooper());
 

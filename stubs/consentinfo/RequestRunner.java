@@ -1,10 +1,10 @@
+// Stand-in for the consent SDK's info requester. Its answer: no consent form is required.
 package consentinfo;
 
 import java.util.concurrent.Executor;
 
 import consentform.RequestParameters;
 
-/** Stand-in for the consent SDK's info requester. Its answer: no consent form is required. */
 public class RequestRunner {
     public final Executor executor = MainThread.handler::post;
     ConsentInfo info;

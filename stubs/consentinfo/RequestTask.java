@@ -1,3 +1,4 @@
+// Stand-in for the consent SDK's info request: asks the runner, then reports success.
 package consentinfo;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.app.Activity;
 import consentform.RequestParameters;
 import events.EventListener;
 
-/** Stand-in for the consent SDK's info request: asks the runner, then reports success. */
 public class RequestTask implements Runnable {
     public final RequestRunner runner;
     public final Activity activity;

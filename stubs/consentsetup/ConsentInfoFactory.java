@@ -1,3 +1,4 @@
+// Stand-in for the consent SDK's getConsentInformation.
 package consentsetup;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.content.Context;
 import consentinfo.ConsentInfo;
 import consentinfo.ConsentServices;
 
-/** Stand-in for the consent SDK's getConsentInformation. */
 public final class ConsentInfoFactory {
     private ConsentInfoFactory() {}
 

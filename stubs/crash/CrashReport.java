@@ -1,8 +1,8 @@
+// Stand-in for a crash-report library's report.
 package crash;
 
 import java.io.File;
 
-/** Stand-in for a crash-report library's report. */
 public final class CrashReport {
     public final String sessionId;
     public final File reportFile;

@@ -1,5 +1,5 @@
+// Stand-in for a crash-report library's sending transport.
 package crash;
 
-/** Stand-in for a crash-report library's sending transport. */
 public interface ReportSink {
 }

@@ -1,8 +1,8 @@
+// Stand-in for the consent SDK's task after a form was shown: the shown form is used up.
 package dispatch;
 
 import consentinfo.FormManager;
 
-/** Stand-in for the consent SDK's task after a form was shown: the shown form is used up. */
 public final class FormTask implements Runnable {
     public final FormManager formManager;
     public final int code;

@@ -1,6 +1,6 @@
+// Stand-in for the consent SDK's form error.
 package events;
 
-/** Stand-in for the consent SDK's form error. */
 public final class Event {
     public final int code;
     public final String message;

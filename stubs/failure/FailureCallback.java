@@ -1,10 +1,10 @@
+// Stand-in for the consent SDK's retry failure callback: the retry is over.
 package failure;
 
 import consentinfo.ConsentInfo;
 import events.Event;
 import events.EventListener;
 
-/** Stand-in for the consent SDK's retry failure callback: the retry is over. */
 public final class FailureCallback implements EventListener {
     public final ConsentInfo consentInfo;
 

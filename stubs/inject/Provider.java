@@ -1,6 +1,6 @@
+// Stand-in for javax.inject.Provider.
 package inject;
 
-/** Stand-in for javax.inject.Provider. */
 public interface Provider<T> {
     T get();
 }

@@ -1,9 +1,9 @@
+// Stand-in for androidx InputContentInfoCompat: wraps the platform content info.
 package input;
 
 import android.content.ClipDescription;
 import android.net.Uri;
 
-/** Stand-in for androidx InputContentInfoCompat: wraps the platform content info. */
 public final class ContentInfo {
     public final Impl impl;
 

@@ -1,8 +1,8 @@
+// Stand-in for the interstitial ad manager: no ad is ever loaded.
 package interstitial;
 
 import android.app.Activity;
 
-/** Stand-in for the interstitial ad manager: no ad is ever loaded. */
 public final class InterstitialManager {
 
     public boolean showIfReady(Activity activity, boolean reload) {

@@ -1,6 +1,6 @@
+// Stand-in for a library's no-argument callback.
 package listeners;
 
-/** Stand-in for a library's no-argument callback. */
 public interface Listener {
     void onCallback();
 }

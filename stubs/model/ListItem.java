@@ -1,6 +1,6 @@
+// Stand-in for a library's stored event.
 package model;
 
-/** Stand-in for a library's stored event. */
 public final class ListItem {
     public final String name;
 

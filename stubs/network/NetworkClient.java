@@ -1,6 +1,6 @@
+// Stand-in for a library's network client type, with its guarded-call callback.
 package network;
 
-/** Stand-in for a library's network client type, with its guarded-call callback. */
 public interface NetworkClient {
     interface NetworkCallback {
         Object onRun();

@@ -1,5 +1,5 @@
+// Stand-in for a library's request type.
 package pipeline;
 
-/** Stand-in for a library's request type. */
 public interface Request {
 }

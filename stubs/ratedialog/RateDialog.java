@@ -1,3 +1,4 @@
+// Stand-in for the rate-this-app dialog: asks the user and opens the app's store page.
 package ratedialog;
 
 import android.app.AlertDialog;
@@ -6,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-/** Stand-in for the rate-this-app dialog: asks the user and opens the app's store page. */
 public final class RateDialog {
 
     public void show(Context context, boolean cancelOnTouchOutside) {

@@ -1,10 +1,10 @@
+// Stand-in for the rate dialog library's entry point.
 package ratehelper;
 
 import android.content.Context;
 
 import ratedialog.RateDialog;
 
-/** Stand-in for the rate dialog library's entry point. */
 public final class RateHelper {
     private RateHelper() {}
 

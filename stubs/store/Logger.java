@@ -1,6 +1,6 @@
+// Stand-in for a library's stored-event source.
 package store;
 
-/** Stand-in for a library's stored-event source. */
 public interface Logger {
     Iterable<?> loadItems();
 }

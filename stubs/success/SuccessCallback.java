@@ -1,9 +1,9 @@
+// Stand-in for the consent SDK's retry success callback: the retry is over.
 package success;
 
 import consentinfo.ConsentInfo;
 import consentinfo.RequestTask;
 
-/** Stand-in for the consent SDK's retry success callback: the retry is over. */
 public final class SuccessCallback implements RequestTask.OnSuccess {
     public final ConsentInfo consentInfo;
 

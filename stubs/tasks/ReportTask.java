@@ -1,6 +1,6 @@
+// Stand-in for a library's finished task.
 package tasks;
 
-/** Stand-in for a library's finished task. */
 public interface ReportTask {
     boolean isSuccessful();
 

@@ -1,3 +1,4 @@
+// Stand-in for androidx AppCompatActivity with its support action bar.
 package ui;
 
 import android.app.ActionBar;
@@ -5,7 +6,6 @@ import android.widget.Toolbar;
 
 import compat.TitleBar;
 
-/** Stand-in for androidx AppCompatActivity with its support action bar. */
 public class CompatActivity extends compat.CompatActivity {
 
     public void attachToolbar(Toolbar toolbar) {

@@ -1,6 +1,6 @@
+// Stand-in for the in-app update library's update options.
 package update;
 
-/** Stand-in for the in-app update library's update options. */
 public final class UpdateOptions {
     public static final int FLEXIBLE = 0;
     public static final int IMMEDIATE = 1;

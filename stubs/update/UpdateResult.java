@@ -1,8 +1,8 @@
+// Stand-in for the in-app update library's update info.
 package update;
 
 import android.app.PendingIntent;
 
-/** Stand-in for the in-app update library's update info. */
 public final class UpdateResult {
     public static final int UPDATE_NOT_AVAILABLE = 1;
     public static final int UPDATE_AVAILABLE = 2;

@@ -1,3 +1,4 @@
+// Stand-in for the in-app update library's manager: the store never has a newer version.
 package updatemanager;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ import update.UpdateResult;
 import updatestate.StateChangeListener;
 import updatetasks.UpdateTask;
 
-/** Stand-in for the in-app update library's manager: the store never has a newer version. */
 public final class UpdateManager {
     public final Context context;
     public final List<StateChangeListener> listeners = new ArrayList<>();

@@ -1,3 +1,4 @@
+// Stand-in for a Play task that already holds its result; listeners are told on the main thread.
 package updatetasks;
 
 import android.os.Handler;
@@ -5,7 +6,6 @@ import android.os.Looper;
 
 import com.google.nativetemplates.utils.n_2;
 
-/** Stand-in for a Play task that already holds its result; listeners are told on the main thread. */
 public final class UpdateTask {
     private final Handler handler = new Handler(Looper.getMainLooper());
     public final Object result;

@@ -1,10 +1,10 @@
+// Stand-in for androidx ContentInfoCompat and its builders.
 package viewsupport;
 
 import android.content.ClipData;
 import android.net.Uri;
 import android.os.Bundle;
 
-/** Stand-in for androidx ContentInfoCompat and its builders. */
 public final class ContentPayload {
     public final ClipData clip;
     public final int source;

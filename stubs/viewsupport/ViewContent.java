@@ -1,9 +1,9 @@
+// Stand-in for androidx ViewCompat.performReceiveContent: a text view takes the clip's text.
 package viewsupport;
 
 import android.view.View;
 import android.widget.TextView;
 
-/** Stand-in for androidx ViewCompat.performReceiveContent: a text view takes the clip's text. */
 public final class ViewContent {
     private ViewContent() {}
 

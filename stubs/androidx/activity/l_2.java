@@ -1,6 +1,6 @@
+// Stand-in for a shrunk string-builder helper.
 package androidx.activity;
 
-/** Stand-in for a shrunk string-builder helper. */
 public final class l_2 {
     private l_2() {}
 

@@ -1,8 +1,8 @@
+// Stand-in for a shrunk library logger.
 package androidx.lifecycle;
 
 import android.util.Log;
 
-/** Stand-in for a shrunk library logger. */
 public final class h0_2 {
     public static final h0_2 v = new h0_2("FirebaseCrashlytics");
     public final String tag;

@@ -1,3 +1,4 @@
+// Stand-in for a library's upload scheduler: keeps what it is asked to schedule.
 package app.dependency;
 
 import java.util.ArrayList;
@@ -5,7 +6,6 @@ import java.util.List;
 
 import model.ListItem;
 
-/** Stand-in for a library's upload scheduler: keeps what it is asked to schedule. */
 public final class ConfigFactory {
     public final List<ListItem> scheduled = new ArrayList<>();
 

@@ -1,3 +1,4 @@
+// Stand-in for a library's event scheduler: what it runs with.
 package app.dependency;
 
 import java.util.concurrent.Executor;
@@ -5,7 +6,6 @@ import java.util.concurrent.Executor;
 import network.NetworkClient;
 import store.Logger;
 
-/** Stand-in for a library's event scheduler: what it runs with. */
 public final class TaskRunner {
     public final Executor executor;
     public final Logger logger;

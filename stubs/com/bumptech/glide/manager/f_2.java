@@ -1,8 +1,8 @@
+// Stand-in for Kotlin's null-check helpers under a shrunk name; hands on to Intrinsics.
 package com.bumptech.glide.manager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** Stand-in for Kotlin's null-check helpers under a shrunk name; hands on to Intrinsics. */
 public final class f_2 {
     private f_2() {}
 

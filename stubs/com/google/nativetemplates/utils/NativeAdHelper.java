@@ -1,10 +1,10 @@
+// Stand-in for the native ad loader: no ad, the container stays empty.
 package com.google.nativetemplates.utils;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-/** Stand-in for the native ad loader: no ad, the container stays empty. */
 public final class NativeAdHelper {
     private NativeAdHelper() {}
 

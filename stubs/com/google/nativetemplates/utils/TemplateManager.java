@@ -1,8 +1,8 @@
+// Stand-in for the native ad template manager: one per application.
 package com.google.nativetemplates.utils;
 
 import android.content.Context;
 
-/** Stand-in for the native ad template manager: one per application. */
 public final class TemplateManager {
     private static TemplateManager instance;
     public final Context context;

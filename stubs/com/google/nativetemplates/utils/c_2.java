@@ -1,10 +1,10 @@
+// Stand-in for the native ad loader under its shrunk name; hands on to NativeAdHelper.
 package com.google.nativetemplates.utils;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-/** Stand-in for the native ad loader under its shrunk name; hands on to NativeAdHelper. */
 public final class c_2 {
     private c_2() {}
 

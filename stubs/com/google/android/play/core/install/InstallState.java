@@ -1,6 +1,6 @@
+// Stand-in for the in-app update library's install state.
 package com.google.android.play.core.install;
 
-/** Stand-in for the in-app update library's install state. */
 public final class InstallState {
     private final int installStatus;
 
