@@ -4,7 +4,7 @@ package androidx.lifecycle;
 import android.util.Log;
 
 public final class h0_2 {
-    public static final h0_2 v = new h0_2("FirebaseCrashlytics");
+    public static final h0_2 v = new h0_2("CrashReports");
     public final String tag;
 
     public h0_2(String tag) {
