@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +29,7 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity
 @RunWith(RobolectricTestRunner.class)
 public class SplashFlowTest {
 
-    @Before
+    @After
     public void nothingOwned() {
         BillingStore.clearForTest();
     }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +26,7 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
 
-    @Before
+    @After
     public void nothingOwned() {
         BillingStore.clearForTest();
     }
