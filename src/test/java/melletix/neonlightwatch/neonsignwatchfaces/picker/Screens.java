@@ -13,6 +13,8 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.google.android.gms.wearable.WearableLink;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +35,14 @@ final class Screens {
 
     static void bluetooth(boolean on) {
         shadowOf(((BluetoothManager) context().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(on);
+    }
+
+    /** A connected watch with the app, Bluetooth on, nothing sent yet. */
+    static void pairedWatch() {
+        WearableLink.setConnected(true);
+        WearableLink.setPeerCapabilities((String[]) null);
+        WearableLink.sentPaths.clear();
+        bluetooth(true);
     }
 
     static void idle() {

@@ -1,0 +1,109 @@
+package melletix.neonlightwatch.neonsignwatchfaces.picker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import com.google.android.gms.wearable.WearableLink;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import melletix.neonlightwatch.neonsignwatchfaces.R;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonShortcutActivity;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutScreenTest {
+
+    @Before
+    public void setUp() {
+        Screens.pairedWatch();
+    }
+
+    static ActivityController<NeonShortcutActivity> open() {
+        Intent intent = new Intent(Screens.context(), NeonShortcutActivity.class)
+                .putExtra("selected_url_list", "Digital watch/free/Blaze").putExtra("selected_pos", 1);
+        ActivityController<NeonShortcutActivity> controller = Robolectric.buildActivity(NeonShortcutActivity.class, intent).setup();
+        Screens.waitFor("the watch check", () -> controller.get().isAppInstalled);
+        return controller;
+    }
+
+    private static void choose(AutoCompleteTextView dropdown, int position) {
+        dropdown.getOnItemClickListener().onItemClick(null, null, position, position);
+    }
+
+    @Test
+    public void chosenShortcutsAreStoredAndSentToTheWatch() {
+        Screens.prefs().edit().putInt("Premium", 1).commit();
+        NeonShortcutActivity screen = open().get();
+        assertEquals(View.VISIBLE, screen.getBinding().disabledOverlay.getVisibility());
+        screen.getBinding().shortcutToggle.performClick();
+        assertEquals(View.GONE, screen.getBinding().disabledOverlay.getVisibility());
+
+        choose(screen.getBinding().topLeftDropdown, 9);
+        choose(screen.getBinding().topRightDropdown, 5);
+        choose(screen.getBinding().bottomLeftDropdown, 0);
+        choose(screen.getBinding().bottomRightDropdown, 10);
+        assertEquals("TIMER", screen.getBinding().watchPreview.getTopShortcutLeft());
+        assertEquals("TRANSLATE", screen.getBinding().watchPreview.getBottomShortcutRight());
+
+        screen.getBinding().shortcutSaveButton.performClick();
+        assertEquals(9, Screens.prefs().getInt("TOP_LEFT", -1));
+        assertEquals(0, Screens.prefs().getInt("BOTTOM_LEFT", -1));
+        assertTrue(Screens.prefs().getBoolean("toggle_button_status", false));
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.saveOption).performClick();
+        assertFalse(options.isShowing());
+        Screens.waitFor("the message to the watch", () -> WearableLink.sentPaths.contains("/message_path"));
+        Screens.waitFor("the change to be settled", () -> !screen.hasChanges);
+        WearableLink.idle();
+    }
+
+    @Test
+    public void backWithUnsavedChangesAsksAndYesLeaves() {
+        NeonShortcutActivity screen = open().get();
+        choose(screen.getBinding().topLeftDropdown, 6);
+        screen.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Discard Changes", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.idle();
+        assertFalse(screen.isFinishing());
+
+        screen.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(1, Screens.prefs().getInt("TOP_LEFT", 1));
+    }
+
+    @Test
+    public void theToggleWhenUnpaidOpensTheSubscribeScreenAndStaysOff() {
+        ActivityController<NeonShortcutActivity> controller = open();
+        NeonShortcutActivity screen = controller.get();
+        screen.getBinding().shortcutToggle.performClick();
+        assertFalse(screen.getBinding().shortcutToggle.isChecked());
+        assertEquals(NeonSubscribeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().resume();
+        Screens.idle();
+        assertFalse(screen.getBinding().shortcutToggle.isChecked());
+        assertFalse(Screens.prefs().getBoolean("toggle_button_status", true));
+        assertEquals(View.VISIBLE, screen.getBinding().disabledOverlay.getVisibility());
+    }
+}
