@@ -18,8 +18,6 @@ public class BaseApplication extends Application {
     }
 
     public static final class AppOpenAdManager {
-        public Object appOpenAd;
-
         public void b(Context context) {
             Log.d("AppOpenAdManager", "No app open ad to load");
         }
