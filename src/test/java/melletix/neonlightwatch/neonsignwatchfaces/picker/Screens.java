@@ -3,6 +3,7 @@ package melletix.neonlightwatch.neonsignwatchfaces.picker;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,7 +26,7 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActi
 final class Screens {
     private Screens() {}
 
-    static Context context() {
+    static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 

@@ -1,0 +1,87 @@
+package melletix.neonlightwatch.neonsignwatchfaces.picker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import com.google.android.gms.wearable.WearableLink;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonComplicationActivity;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComplicationTest {
+
+    @Before
+    public void setUp() {
+        Screens.pairedWatch();
+    }
+
+    static NeonComplicationActivity open() {
+        Intent intent = new Intent(Screens.context(), NeonComplicationActivity.class)
+                .putExtra("selected_url_list", "Digital watch/free/Aurora").putExtra("selected_pos", 0);
+        NeonComplicationActivity screen = Robolectric.buildActivity(NeonComplicationActivity.class, intent).setup().get();
+        Screens.waitFor("the watch check", () -> screen.isAppInstalled);
+        return screen;
+    }
+
+    private static void choose(AutoCompleteTextView dropdown, int position) {
+        dropdown.getOnItemClickListener().onItemClick(null, null, position, position);
+    }
+
+    @Test
+    public void aSubscribersThreeComplicationsAreStoredAndSentToTheWatch() {
+        Screens.prefs().edit().putInt("Premium", 1).commit();
+        NeonComplicationActivity screen = open();
+        screen.getBinding().complicationSwitch.performClick();
+        assertEquals(View.GONE, screen.getBinding().complicationCover.getVisibility());
+        choose(screen.getBinding().leftComplicationDropdown, 8);
+        choose(screen.getBinding().rightComplicationDropdown, 6);
+        choose(screen.getBinding().centerComplicationDropdown, 1);
+
+        screen.getBinding().complicationApplyButton.performClick();
+        Screens.idleFor(600);
+        Screens.waitFor("the message to the watch", () -> WearableLink.sentPaths.contains("/message_path"));
+        assertEquals("Complication apply successful", ShadowToast.getTextOfLatestToast());
+        assertEquals("8", Screens.prefs().getString("LEFT", null));
+        assertEquals("6", Screens.prefs().getString("RIGHT", null));
+        assertEquals("1", Screens.prefs().getString("CENTER", null));
+        assertTrue(Screens.prefs().getBoolean("toggle_button_complication_status", false));
+        WearableLink.idle();
+
+        screen.getBinding().complicationApplyButton.performClick();
+        Screens.idleFor(600);
+        assertEquals("applying again without a change", "Already Applied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void applyingUnchangedSaysAlreadyApplied() {
+        Screens.prefs().edit().putInt("Premium", 1).commit();
+        NeonComplicationActivity screen = open();
+        screen.getBinding().complicationApplyButton.performClick();
+        Screens.idleFor(600);
+        assertEquals("Already Applied", ShadowToast.getTextOfLatestToast());
+        assertTrue(WearableLink.sentPaths.isEmpty());
+    }
+
+    @Test
+    public void anUnpaidUserIsSentToTheSubscribeScreen() {
+        NeonComplicationActivity screen = open();
+        screen.getBinding().complicationApplyButton.performClick();
+        Screens.idleFor(600);
+        assertEquals(NeonSubscribeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.openedSubscription);
+        assertTrue(WearableLink.sentPaths.isEmpty());
+    }
+}
