@@ -95,6 +95,11 @@ public final class NeonComplicationActivity extends BaseActivity {
         getBinding().rightComplicationDropdown.setOnItemClickListener(new ComplicationSecondSelectListener(this));
         getBinding().centerComplicationDropdown.setOnItemClickListener(new ComplicationThirdSelectListener(this));
 
+        getBinding().watchPreview.setTopLeft(getShortcutIcon(getPrefs().getInt("TOP_LEFT", 1)));
+        getBinding().watchPreview.setTopRight(getShortcutIcon(getPrefs().getInt("TOP_RIGHT", 2)));
+        getBinding().watchPreview.setBottomLeft(getShortcutIcon(getPrefs().getInt("BOTTOM_LEFT", 3)));
+        getBinding().watchPreview.setBottomRight(getShortcutIcon(getPrefs().getInt("BOTTOM_RIGHT", 4)));
+
         boolean enabled = getPrefs().getBoolean("toggle_button_complication_status", false);
         getBinding().complicationSwitch.setChecked(enabled);
         getBinding().complicationCover.setVisibility(enabled ? View.GONE : View.VISIBLE);
