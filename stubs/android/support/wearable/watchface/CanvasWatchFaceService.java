@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Wear support library's CanvasWatchFaceService. Its Engine draws a frame through
- * onDraw(Canvas, Rect) on the surface the host created, once per invalidate(), on the main looper.
+ * onDraw(Canvas, Rect) on the surface the host created, at the next display frame
+ * (16 ms) after invalidate(), on the main looper.
  * The host (the system, here the launcher or a test) calls the engine's callbacks.
  */
 package android.support.wearable.watchface;
@@ -50,7 +51,7 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
         public void invalidate() {
             if (!drawPending) {
                 drawPending = true;
-                handler.post(this::draw);
+                handler.postDelayed(this::draw, 16);
             }
         }
 

@@ -3,7 +3,7 @@ package melletix.neonlightwatch.neonsignwatchfaces
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.NodeApi
-import com.google.android.gms.wearable.internal.zzga
+import com.google.android.gms.wearable.Wearable
 
 /*
  * Runnable to check if there are any connected nodes (phone is connected to watch).
@@ -19,7 +19,7 @@ class ConnectedNodesRunnable(
         // await() blocks until the result is ready, so run this off the main thread.
         // helper.mGoogleApiClient must already be set.
         val result: NodeApi.GetConnectedNodesResult =
-            mGoogleApiClient.enqueue(zzga(mGoogleApiClient)).await() as NodeApi.GetConnectedNodesResult
+            mGoogleApiClient.enqueue(Wearable.NodeApi.getConnectedNodes(mGoogleApiClient)).await() as NodeApi.GetConnectedNodesResult
         val nodes: List<Node> = result.nodes
         if (nodes.isNotEmpty()) {
             val connectedNode: String = nodes[0].id

@@ -55,6 +55,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Executors
+import kotlin.jvm.internal.Ref
 import melletix.neonlightwatch.neonsignwatchfaces.shortcut.NeonAppShortCut
 import melletix.neonlightwatch.neonsignwatchfaces.shortcut.NeonCheckInteractiveArea
 import org.json.JSONObject
@@ -235,6 +236,7 @@ class MelleTix : CanvasWatchFaceService() {
                 textSize = 15f
             }
             isDigital = sharedPreferences.getBoolean("watch_type_digital", true)
+            is24Hour = sharedPreferences.getBoolean("is24Hour", true)
             mAmbientBackgroundBitmap = BitmapFactory.decodeResource(
                 resources,
                 R.drawable.neon_bg_digital
@@ -388,15 +390,7 @@ class MelleTix : CanvasWatchFaceService() {
 
         fun retrieveInitialComplicationsData() {
             mProviderInfoRetriever!!.retrieveProviderInfo(
-                object : ProviderInfoRetriever.OnProviderInfoReceivedCallback() {
-
-                    override fun onProviderInfoReceived(
-                        watchFaceComplicationId: Int,
-                        complicationProviderInfo: ComplicationProviderInfo?
-                    ) {
-
-                    }
-                }, mWatchFaceComponentName, *COMPLICATION_IDS
+                ComplicationInfoCallback(this@MelleTix, this), mWatchFaceComponentName, *COMPLICATION_IDS
             )
         }
 
@@ -447,13 +441,7 @@ class MelleTix : CanvasWatchFaceService() {
         }
 
         val mUpdateTimeHandler = EngineHandler(this)
-        val mTimeZoneReceiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                // Keeps the displayed time correct after a zone change without waiting for a tick.
-                mCalendar.timeZone = TimeZone.getDefault()
-                invalidate()
-            }
-        }
+        val mTimeZoneReceiver = TimeZoneReceiver(this)
 
         /**
          * The calendar is reset to the current time on every frame, so all hand angles and text
@@ -1659,15 +1647,7 @@ class MelleTix : CanvasWatchFaceService() {
                             Wearable.API
                         ).build();
                     // Report the applied update to the connected devices.
-                    Thread {
-                        // blockingConnect and await block, which is why this runs on its own
-                        // thread and not on the receiver's thread.
-                        mApiClient.blockingConnect()
-                        val nodes = Wearable.NodeApi.getConnectedNodes(mApiClient).await().nodes
-                        for (node in nodes) {
-                            Wearable.MessageApi.sendMessage(mApiClient, node.id, message, null).await()
-                        }
-                    }.start();
+                    Thread(SendMessageTask(mApiClient, Ref.ObjectRef<String>().apply { element = message })).start();
                     Log.d(
                         "wear",
                         "mAnimationReceiver received message"

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.ResultReceiver
 
-import com.google.android.gms.common.api.internal.zabe
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.wearable.CapabilityClient
 import com.google.android.gms.wearable.CapabilityInfo
@@ -21,10 +21,10 @@ import kotlinx.coroutines.launch
  * nodes) and reports through listener, which must be set before verifyInstallation runs.
  */
 class NeonConnectionHelper(val context: Context) {
-    lateinit var mGoogleApiClient: zabe
+    lateinit var mGoogleApiClient: GoogleApiClient
     lateinit var listener: BirdOnWatchState
-    private var wearNodesWithApp: Set<Node>? = null
-    private var allConnectedNodes: List<Node>? = null
+    var wearNodesWithApp: Set<Node>? = null
+    var allConnectedNodes: List<Node>? = null
 
 
     interface BirdOnWatchState{
@@ -41,7 +41,7 @@ class NeonConnectionHelper(val context: Context) {
      * Handler() binds to the looper of the thread that constructs this helper, so construction
      * needs a thread with a looper, and results are delivered on that thread.
      */
-    private val mResultReceiver: ResultReceiver = object : ResultReceiver(Handler()) {
+    val mResultReceiver: ResultReceiver = object : ResultReceiver(Handler()) {
         override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
             super.onReceiveResult(resultCode, resultData)
             log(context, "common", "onReceiveResult: $resultCode")
@@ -58,6 +58,13 @@ class NeonConnectionHelper(val context: Context) {
             }
         }
     }
+
+    fun waitForConnection(callback: Callback) {
+        mGoogleApiClient.blockingConnect()
+        ConnectedNodesRunnable(this, callback).run()
+    }
+
+    suspend fun findWearNodesWithApp() = verifyInstallation(this)
 
     fun verifyNodeAndUpdateUI() {
         log(context, "app", "verifyNodeAndUpdateUI")

@@ -7,11 +7,8 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.google.android.gms.common.api.GoogleApi
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.wearable.Wearable
-import com.google.android.gms.wearable.internal.zzan
-import com.google.android.gms.wearable.internal.zzgl
 import com.google.android.wearable.intent.RemoteIntent
 import com.google.android.wearable.playstore.PlayStoreAvailability
 
@@ -120,9 +117,8 @@ class NeonMainActivity : Activity() {
         }
 
         // Create the Wearable API clients
-        val settings = GoogleApi.Settings.DEFAULT_SETTINGS
-        zzan(this, settings)
-        zzgl(this, settings)
+        Wearable.getCapabilityClient(this)
+        Wearable.getNodeClient(this)
         val client = GoogleApiClient.Builder(this).addApi(Wearable.API).build()
         // Assigned before connect() and before the thread starts, so waitForConnection() sees this
         // client.

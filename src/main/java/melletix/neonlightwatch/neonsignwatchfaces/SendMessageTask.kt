@@ -24,7 +24,7 @@ class SendMessageTask(
             val nodeId = remoteNode.getId()
             // element must hold a non-null String or the cast throws.
             val value = ((value.element as String).toByteArray(Charsets.UTF_8))
-            val result = Wearable.MessageApi.sendMessage(google, nodeId, value).await()
+            val result = Wearable.MessageApi.sendMessage(google, nodeId, this.value.element as String, value).await()
             val status = result.status
 
         }

@@ -33,6 +33,19 @@ public class Launch {
     public void start() throws Exception {
         String name = System.getProperty("start", "phone");
         switch (name) {
+            case "face": {
+                android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+                if ("false".equals(System.getProperty("watch_type_digital"))) {
+                    app.getSharedPreferences(app.getString(R.string.app_name), 0).edit()
+                            .putBoolean("watch_type_digital", false).commit();
+                }
+                melletix.neonlightwatch.neonsignwatchfaces.watch.FaceHost face =
+                        new melletix.neonlightwatch.neonsignwatchfaces.watch.FaceHost(454);
+                System.out.println("=== MelleTix, " + (face.engine.isDigital() ? "digital" : "analog") + " face at "
+                        + new java.text.SimpleDateFormat("HH:mm, MMM,EE dd").format(new java.util.Date()) + " ===");
+                png(face.draw(), "face");
+                break;
+            }
             default:
                 throw new IllegalArgumentException("no such program: " + name);
         }

@@ -6,9 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.google.android.gms.common.api.GoogleApi
 import com.google.android.gms.common.api.GoogleApiClient
-import com.google.android.gms.common.internal.PendingResultUtil
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.Asset
 import com.google.android.gms.wearable.DataClient
@@ -20,16 +18,13 @@ import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult
 import com.google.android.gms.wearable.Wearable
 import com.google.android.gms.wearable.WearableListenerService
-import com.google.android.gms.wearable.internal.zzcm
-import com.google.android.gms.wearable.internal.zzda
-import com.google.android.gms.wearable.internal.zzdb
-import com.google.android.gms.wearable.internal.zzfg
-import com.google.android.gms.wearable.internal.zzga
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
 import melletix.neonlightwatch.neonsignwatchfaces.MelleTix
 import melletix.neonlightwatch.neonsignwatchfaces.R
+import melletix.neonlightwatch.neonsignwatchfaces.log
+import melletix.neonlightwatch.neonsignwatchfaces.toast
 import org.apache.commons.io.FileUtils
 
 /**
@@ -67,20 +62,15 @@ class NeonBGWearableListenerService : WearableListenerService() {
             throw IllegalArgumentException("Asset must be non-null")
         }
 
-        var mGoogleApiClient= zzdb(this, GoogleApi.Settings.DEFAULT_SETTINGS)
-        var zai=mGoogleApiClient.zai
+        var mGoogleApiClient= Wearable.getDataClient(this)
 
 
-        if(asset.zzd==null) throw IllegalArgumentException("invalid asset")
-        else if (asset.zzc != null) throw  IllegalArgumentException("invalid asset")
+        if(asset.digest==null) throw IllegalArgumentException("invalid asset")
+        else if (asset.data != null) throw  IllegalArgumentException("invalid asset")
         else {
             // Tasks.await blocks until the asset's descriptor arrives and throws if called on the
             // main thread, so this relies on being called from the listener's worker callbacks.
-            var result=Tasks.await<DataClient.GetFdForAssetResponse>(
-                PendingResultUtil.toTask(
-                    zai.enqueue(zzcm(zai,asset))
-                ) { zzda(it) }
-            )
+            var result=Tasks.await<DataClient.GetFdForAssetResponse>(mGoogleApiClient.getFdForAsset(asset))
             val assetInputStream: InputStream = result.inputStream
 
             // convert the stream to array
@@ -284,7 +274,7 @@ class NeonBGWearableListenerService : WearableListenerService() {
                 mGoogleApiClient.blockingConnect()
 
                 val nodes: GetConnectedNodesResult =
-                    mGoogleApiClient.enqueue(zzga(mGoogleApiClient)).await() as GetConnectedNodesResult
+                    mGoogleApiClient.enqueue(Wearable.NodeApi.getConnectedNodes(mGoogleApiClient)).await() as GetConnectedNodesResult
                 // With no connected node, the client is released and nothing is sent. Otherwise
                 // only the first node is messaged.
                 if (nodes.nodes.isEmpty()) {
@@ -294,9 +284,10 @@ class NeonBGWearableListenerService : WearableListenerService() {
                 }
                 val node = nodes.nodes[0].id
                 val text = "info dialog"
-                val result: SendMessageResult = mGoogleApiClient.enqueue(zzfg(
+                val result: SendMessageResult = mGoogleApiClient.enqueue(Wearable.MessageApi.sendMessage(
                     mGoogleApiClient,
                     node,
+                    text,
                     text.toByteArray()
                 )
                 ).await() as SendMessageResult
