@@ -46,6 +46,17 @@ public class Launch {
                 png(face.draw(), "face");
                 break;
             }
+            case "watch": {
+                org.robolectric.RuntimeEnvironment.setQualifiers("w227dp-h227dp-round-watch-xhdpi");
+                android.app.Activity activity =
+                        org.robolectric.Robolectric.buildActivity(NeonMainActivity.class).setup().get();
+                for (int i = 0; i < 50; i++) {
+                    idle();
+                    Thread.sleep(20);
+                }
+                show("NeonMainActivity", activity.getWindow().getDecorView(), "watch");
+                break;
+            }
             default:
                 throw new IllegalArgumentException("no such program: " + name);
         }
