@@ -1646,7 +1646,7 @@ class MelleTix : CanvasWatchFaceService() {
                         GoogleApiClient.Builder(this@MelleTix).addApi(
                             Wearable.API
                         ).build();
-                    // Report the applied update to the connected devices.
+                    // Report the applied update to the connected phone.
                     Thread(SendMessageTask(mApiClient, Ref.ObjectRef<String>().apply { element = message })).start();
                     Log.d(
                         "wear",
