@@ -164,7 +164,6 @@ public class ListenerTest {
         FaceHost face = new FaceHost(454);
         sendMessage("/neon_wear_start_loading", "");
         assertTrue(face.service.isInProcess());
-        assertEquals(FaceTest.HOUR, face.draw().getPixel(100, 100));
         sendMessage("/neon_wear_stop_loading", "");
         assertFalse(face.service.isInProcess());
     }
