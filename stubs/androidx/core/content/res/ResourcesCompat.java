@@ -1,3 +1,4 @@
+/* Stand-in for androidx ResourcesCompat: the font and drawable look-ups, through the platform's Resources. */
 package androidx.core.content.res;
 
 import android.content.Context;
@@ -5,15 +6,15 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-/** Stand-in for AndroidX ResourcesCompat: the platform calls it wraps. */
 public final class ResourcesCompat {
-    private ResourcesCompat() {}
+    private ResourcesCompat() {
+    }
 
     public static Typeface getFont(Context context, int id) {
         return context.getResources().getFont(id);
     }
 
-    public static Drawable getDrawable(Resources resources, int id, Resources.Theme theme) {
-        return resources.getDrawable(id, theme);
+    public static Drawable getDrawable(Resources res, int id, Resources.Theme theme) {
+        return res.getDrawable(id, theme);
     }
 }

@@ -43,6 +43,30 @@ public class Launch {
             case "phone":
                 phone();
                 break;
+            case "face": {
+                android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+                if ("false".equals(System.getProperty("watch_type_digital"))) {
+                    app.getSharedPreferences(app.getString(R.string.app_name), 0).edit()
+                            .putBoolean("watch_type_digital", false).commit();
+                }
+                melletix.neonlightwatch.neonsignwatchfaces.watch.FaceHost face =
+                        new melletix.neonlightwatch.neonsignwatchfaces.watch.FaceHost(454);
+                System.out.println("=== MelleTix, " + (face.engine.isDigital() ? "digital" : "analog") + " face at "
+                        + new java.text.SimpleDateFormat("HH:mm, MMM,EE dd").format(new java.util.Date()) + " ===");
+                png(face.draw(), "face");
+                break;
+            }
+            case "watch": {
+                org.robolectric.RuntimeEnvironment.setQualifiers("w227dp-h227dp-round-watch-xhdpi");
+                android.app.Activity activity =
+                        org.robolectric.Robolectric.buildActivity(NeonMainActivity.class).setup().get();
+                for (int i = 0; i < 50; i++) {
+                    idle();
+                    Thread.sleep(20);
+                }
+                show("NeonMainActivity", activity.getWindow().getDecorView(), "watch");
+                break;
+            }
             default:
                 throw new IllegalArgumentException("no such program: " + name);
         }
