@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -13,13 +14,22 @@ import com.google.android.gms.wearable.WearableLink;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity;
+import melletix.neonlightwatch.neonsignwatchfaces.service.NeonBGWearableListenerService;
+import melletix.neonlightwatch.neonsignwatchfaces.watch.FaceHost;
+import melletix.neonlightwatch.neonsignwatchfaces.watch.GifMovieShadow;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GifMovieShadow.class)
 public class ApplyTest {
 
     @Before
@@ -45,6 +55,38 @@ public class ApplyTest {
 
     private static String dialogTitle() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+    }
+
+    @Test
+    public void savedFreeFacesAreStoredAndDrawnByTheWatch() {
+        Robolectric.setupService(NeonBGWearableListenerService.class);
+        FaceHost face = new FaceHost(454);
+        NeonSelectWatchBGActivity picker = saveSecondFace(true);
+        Screens.waitFor("the digital face on the watch", () -> Screens.prefs().getString("jsonString", "").contains("#FFE0B2"));
+        assertEquals("/neon_wear_start_loading", WearableLink.sentPaths.get(0));
+        assertTrue(new File(Screens.context().getFilesDir(), "digital data/neon_myttf.ttf").isFile());
+        assertEquals("Sent to the watch", dialogTitle());
+        face.draw();
+        assertTrue(face.engine.isDigital());
+        assertEquals(Color.parseColor("#FFE0B2"), face.engine.getMTimeTextPaint().getColor());
+        assertTrue(face.engine.getFontTimePath().endsWith("digital data/neon_myttf.ttf"));
+        assertEquals(Color.parseColor("#7A1E00"), face.frame.getPixel(40, 227));
+
+        picker.getBinding().saveButton.performClick();
+        Screens.idleFor(600);
+        assertEquals("Already applied", ShadowToast.getTextOfLatestToast());
+
+        picker.getBinding().analogTab.performClick();
+        Screens.tile(picker, 1).performClick();
+        picker.getBinding().saveButton.performClick();
+        Screens.idleFor(600);
+        Screens.waitFor("the analog face on the watch", () -> "#FFE066".equals(Screens.prefs().getString("share_complicaion_color", null)));
+        Screens.idleFor(100);
+        face.draw();
+        assertTrue(!face.engine.isDigital());
+        assertEquals(10, Screens.prefs().getInt("share_hour_offset", 0));
+        Screens.waitFor("the analog hands", () -> face.engine.getMHourBitmap().getPixel(face.engine.getMHourBitmap().getWidth() / 2, face.engine.getMHourBitmap().getHeight() / 2) == Color.parseColor("#FFE066"));
+        assertEquals(Color.parseColor("#10284F"), face.frame.getPixel(40, 227));
     }
 
     @Test

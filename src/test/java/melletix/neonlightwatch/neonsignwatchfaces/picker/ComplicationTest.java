@@ -1,6 +1,7 @@
 package melletix.neonlightwatch.neonsignwatchfaces.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonComplicationActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity;
+import melletix.neonlightwatch.neonsignwatchfaces.service.NeonBGWearableListenerService;
+import melletix.neonlightwatch.neonsignwatchfaces.watch.FaceHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplicationTest {
@@ -43,6 +46,8 @@ public class ComplicationTest {
     @Test
     public void aSubscribersThreeComplicationsAreStoredAndSentToTheWatch() {
         Screens.prefs().edit().putInt("Premium", 1).commit();
+        Robolectric.setupService(NeonBGWearableListenerService.class);
+        FaceHost face = new FaceHost(454);
         NeonComplicationActivity screen = open();
         screen.getBinding().complicationSwitch.performClick();
         assertEquals(View.GONE, screen.getBinding().complicationCover.getVisibility());
@@ -58,7 +63,13 @@ public class ComplicationTest {
         assertEquals("6", Screens.prefs().getString("RIGHT", null));
         assertEquals("1", Screens.prefs().getString("CENTER", null));
         assertTrue(Screens.prefs().getBoolean("toggle_button_complication_status", false));
-        WearableLink.idle();
+        Screens.waitFor("the watch to store the slots", () -> Screens.prefs().getInt("l_position", -1) == 8);
+        assertEquals(6, Screens.prefs().getInt("r_position", -1));
+        assertEquals(1, Screens.prefs().getInt("c_position", -1));
+        face.draw();
+        for (int slot = 0; slot < 3; slot++) {
+            assertFalse("slot " + slot + " placed", face.engine.getMComplicationDrawableSparseArray().get(slot).getBounds().isEmpty());
+        }
 
         screen.getBinding().complicationApplyButton.performClick();
         Screens.idleFor(600);

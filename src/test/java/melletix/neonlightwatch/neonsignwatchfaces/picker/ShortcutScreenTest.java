@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import melletix.neonlightwatch.neonsignwatchfaces.R;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonShortcutActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity;
+import melletix.neonlightwatch.neonsignwatchfaces.service.NeonBGWearableListenerService;
+import melletix.neonlightwatch.neonsignwatchfaces.watch.FaceHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutScreenTest {
@@ -50,6 +52,8 @@ public class ShortcutScreenTest {
     @Test
     public void chosenShortcutsAreStoredAndSentToTheWatch() {
         Screens.prefs().edit().putInt("Premium", 1).commit();
+        Robolectric.setupService(NeonBGWearableListenerService.class);
+        FaceHost face = new FaceHost(454);
         NeonShortcutActivity screen = open().get();
         assertEquals(View.VISIBLE, screen.getBinding().disabledOverlay.getVisibility());
         screen.getBinding().shortcutToggle.performClick();
@@ -71,7 +75,15 @@ public class ShortcutScreenTest {
         assertFalse(options.isShowing());
         Screens.waitFor("the message to the watch", () -> WearableLink.sentPaths.contains("/message_path"));
         Screens.waitFor("the change to be settled", () -> !screen.hasChanges);
-        WearableLink.idle();
+        Screens.waitFor("the watch to store the corners", () -> Screens.prefs().getInt("tl_position", -1) == 9);
+        assertEquals(5, Screens.prefs().getInt("tr_position", -1));
+        assertEquals(0, Screens.prefs().getInt("bl_position", -1));
+        assertEquals(10, Screens.prefs().getInt("br_position", -1));
+        face.draw();
+        for (String label : new String[] {"TIMER", "G.MAPS", "TRANSLATE"}) {
+            assertTrue(label + " in " + face.texts, face.texts.stream().anyMatch(t -> t.trim().equals(label)));
+        }
+        assertFalse(face.texts.stream().anyMatch(t -> t.trim().equals("ALARM")));
     }
 
     @Test
