@@ -66,9 +66,11 @@ public class ApplyTest {
         assertEquals("/neon_wear_start_loading", WearableLink.sentPaths.get(0));
         assertTrue(new File(Screens.context().getFilesDir(), "digital data/neon_myttf.ttf").isFile());
         assertEquals("Sent to the watch", dialogTitle());
-        face.draw();
+        Screens.waitFor("the digital face drawn", () -> {
+            face.draw();
+            return face.engine.getMTimeTextPaint().getColor() == Color.parseColor("#FFE0B2");
+        });
         assertTrue(face.engine.isDigital());
-        assertEquals(Color.parseColor("#FFE0B2"), face.engine.getMTimeTextPaint().getColor());
         assertTrue(face.engine.getFontTimePath().endsWith("digital data/neon_myttf.ttf"));
         assertEquals(Color.parseColor("#7A1E00"), face.frame.getPixel(40, 227));
 
@@ -81,11 +83,12 @@ public class ApplyTest {
         picker.getBinding().saveButton.performClick();
         Screens.idleFor(600);
         Screens.waitFor("the analog face on the watch", () -> "#FFE066".equals(Screens.prefs().getString("share_complicaion_color", null)));
-        Screens.idleFor(100);
-        face.draw();
-        assertTrue(!face.engine.isDigital());
         assertEquals(10, Screens.prefs().getInt("share_hour_offset", 0));
-        Screens.waitFor("the analog hands", () -> face.engine.getMHourBitmap().getPixel(face.engine.getMHourBitmap().getWidth() / 2, face.engine.getMHourBitmap().getHeight() / 2) == Color.parseColor("#FFE066"));
+        Screens.waitFor("the analog hands drawn", () -> {
+            face.draw();
+            return !face.engine.isDigital() && face.engine.getMHourBitmap().getPixel(
+                    face.engine.getMHourBitmap().getWidth() / 2, face.engine.getMHourBitmap().getHeight() / 2) == Color.parseColor("#FFE066");
+        });
         assertEquals(Color.parseColor("#10284F"), face.frame.getPixel(40, 227));
     }
 

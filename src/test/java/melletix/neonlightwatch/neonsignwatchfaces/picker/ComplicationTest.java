@@ -63,13 +63,18 @@ public class ComplicationTest {
         assertEquals("6", Screens.prefs().getString("RIGHT", null));
         assertEquals("1", Screens.prefs().getString("CENTER", null));
         assertTrue(Screens.prefs().getBoolean("toggle_button_complication_status", false));
-        Screens.waitFor("the watch to store the slots", () -> Screens.prefs().getInt("l_position", -1) == 8);
+        Screens.waitFor("the watch to store the slots", () -> Screens.prefs().getInt("c_position", -1) == 1);
+        assertEquals(8, Screens.prefs().getInt("l_position", -1));
         assertEquals(6, Screens.prefs().getInt("r_position", -1));
-        assertEquals(1, Screens.prefs().getInt("c_position", -1));
-        face.draw();
-        for (int slot = 0; slot < 3; slot++) {
-            assertFalse("slot " + slot + " placed", face.engine.getMComplicationDrawableSparseArray().get(slot).getBounds().isEmpty());
-        }
+        Screens.waitFor("the face to place all three slots", () -> {
+            face.draw();
+            for (int slot = 0; slot < 3; slot++) {
+                if (face.engine.getMComplicationDrawableSparseArray().get(slot).getBounds().isEmpty()) {
+                    return false;
+                }
+            }
+            return true;
+        });
 
         screen.getBinding().complicationApplyButton.performClick();
         Screens.idleFor(600);

@@ -75,14 +75,15 @@ public class ShortcutScreenTest {
         assertFalse(options.isShowing());
         Screens.waitFor("the message to the watch", () -> WearableLink.sentPaths.contains("/message_path"));
         Screens.waitFor("the change to be settled", () -> !screen.hasChanges);
-        Screens.waitFor("the watch to store the corners", () -> Screens.prefs().getInt("tl_position", -1) == 9);
+        Screens.waitFor("the watch to store the corners", () -> Screens.prefs().getInt("br_position", -1) == 10);
+        assertEquals(9, Screens.prefs().getInt("tl_position", -1));
         assertEquals(5, Screens.prefs().getInt("tr_position", -1));
         assertEquals(0, Screens.prefs().getInt("bl_position", -1));
-        assertEquals(10, Screens.prefs().getInt("br_position", -1));
-        face.draw();
-        for (String label : new String[] {"TIMER", "G.MAPS", "TRANSLATE"}) {
-            assertTrue(label + " in " + face.texts, face.texts.stream().anyMatch(t -> t.trim().equals(label)));
-        }
+        Screens.waitFor("the face to draw the labels", () -> {
+            face.draw();
+            return face.texts.stream().map(String::trim).collect(java.util.stream.Collectors.toList())
+                    .containsAll(java.util.List.of("TIMER", "G.MAPS", "TRANSLATE"));
+        });
         assertFalse(face.texts.stream().anyMatch(t -> t.trim().equals("ALARM")));
     }
 
