@@ -54,7 +54,7 @@ public class PickerTest {
         NeonWatchView preview = picker.getBinding().watchPreview;
         int[] at = new int[2];
         preview.getLocationInWindow(at);
-        assertEquals("the dial's centre is the Aurora face colour", Color.parseColor("#3A0CA3"),
+        assertEquals("the dial's centre is the Aurora face colour", Color.parseColor("#1A0033"),
                 bitmap.getPixel(at[0] + preview.getWidth() / 2, at[1] + preview.getHeight() / 2 - preview.getHeight() / 4) | 0xFF000000);
     }
 
