@@ -75,7 +75,6 @@ public final class WatchScreenBinding {
     public final AutoCompleteTextView rightComplicationDropdown;
     public final AutoCompleteTextView centerComplicationDropdown;
     public final View complicationApplyButton;
-    public final View complicationOptionsButton;
 
     private WatchScreenBinding(View root) {
         this.root = root;
@@ -93,8 +92,8 @@ public final class WatchScreenBinding {
         digitalLabel = digitalTitle;
         analogTitle = root.findViewById(R.id.analogTitle);
         analogLabel = analogTitle;
-        digitalOptions = root.findViewById(R.id.digitalOptions);
         timeFormatSwitch = root.findViewById(R.id.timeFormatSwitch);
+        digitalOptions = timeFormatSwitch;
         watchRecycler = root.findViewById(R.id.watchRecycler);
         scrollView = root.findViewById(R.id.scrollView);
         watchPreview = root.findViewById(R.id.watchPreview);
@@ -133,7 +132,6 @@ public final class WatchScreenBinding {
         rightComplicationDropdown = dropdown(root, R.id.rightComplicationDropdown);
         centerComplicationDropdown = dropdown(root, R.id.centerComplicationDropdown);
         complicationApplyButton = root.findViewById(R.id.complicationApplyButton);
-        complicationOptionsButton = root.findViewById(R.id.complicationOptionsButton);
     }
 
     /** A tap opens the whole list, as an exposed dropdown menu does. */

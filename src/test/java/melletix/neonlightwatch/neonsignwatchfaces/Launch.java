@@ -75,6 +75,7 @@ public class Launch {
     /** The phone's launcher screen: its 5 s countdown runs, the update screen's result goes back. */
     static void phone() throws Exception {
         Activity splash = Robolectric.buildActivity(NeonSplashActivity.class).setup().get();
+        show("NeonSplashActivity", splash.getWindow().getDecorView(), "splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ShadowActivity.IntentForResult update = shadowOf(splash).getNextStartedActivityForResult();
         Activity updateScreen = Robolectric.buildActivity(InAppUpdate.class, update.intent).setup().get();

@@ -7,10 +7,6 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 
-import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContract;
-
 import app.handlers.ResumeToggleStateRunnable;
 import app.handlers.SendWearLoadingMessageTask;
 import app.handlers.ShowConsentDialogListener;
@@ -36,10 +32,8 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -51,8 +45,6 @@ public class BaseActivity extends CompatActivity {
 
     private WatchScreenBinding binding;
     private NeonPreferences prefs;
-    private final List<ActivityResultCallback<Object>> resultCallbacks = new ArrayList<>();
-    private final List<ActivityResultContract<?, ?>> resultContracts = new ArrayList<>();
 
     public int selectedDigitalPos;
     public int selectedAnalogPos;
@@ -119,23 +111,6 @@ public class BaseActivity extends CompatActivity {
 
     public final String getShortcutIcon(int position) {
         return SHORTCUT_LABELS[position];
-    }
-
-    @SuppressWarnings("unchecked")
-    public final <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
-        int requestCode = 0xA000 + resultContracts.size();
-        resultContracts.add(contract);
-        resultCallbacks.add((ActivityResultCallback<Object>) callback);
-        return input -> startActivityForResult(contract.createIntent(this, input), requestCode);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        int index = requestCode - 0xA000;
-        if (index >= 0 && index < resultContracts.size()) {
-            resultCallbacks.get(index).onActivityResult(resultContracts.get(index).parseResult(resultCode, data));
-        }
     }
 
     public final String readAsset(String path) {
@@ -217,6 +192,10 @@ public class BaseActivity extends CompatActivity {
 
     /** Sends the face's files and the stored settings to the watch as the watch's listener reads them. */
     public final void applyWatchFace(String path) {
+        if (!getPrefs().isPremium() && (path.contains("pro") || path.contains("new"))) {
+            startActivity(new Intent(this, NeonSubscribeActivity.class));
+            return;
+        }
         boolean digital = path.contains("Digital watch");
         PutDataMapRequest request = PutDataMapRequest.create("/birddata");
         DataMap map = request.getDataMap();

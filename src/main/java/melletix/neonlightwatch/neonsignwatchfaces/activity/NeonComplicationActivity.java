@@ -1,8 +1,6 @@
 package melletix.neonlightwatch.neonsignwatchfaces.activity;
 
-import android.app.Dialog;
 import android.content.res.TypedArray;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -17,11 +15,9 @@ import adprovider.InterstitialManagers;
 import app.handlers.ComplicationCheckedChangeListener;
 import app.handlers.ComplicationClickListener;
 import app.handlers.ComplicationFirstSelectListener;
-import app.handlers.ComplicationSaveListener;
 import app.handlers.ComplicationSecondSelectListener;
 import app.handlers.ComplicationThirdSelectListener;
 import app.handlers.WearMessageSender;
-import binding.ShortcutOptionsDialogBinding;
 import interstitial.InterstitialManager;
 import melletix.neonlightwatch.neonsignwatchfaces.R;
 
@@ -106,7 +102,6 @@ public final class NeonComplicationActivity extends BaseActivity {
         getBinding().watchPreview.setComplicationVisible(enabled);
         getBinding().complicationSwitch.setOnCheckedChangeListener(new ComplicationCheckedChangeListener(this));
         getBinding().complicationApplyButton.setOnClickListener(new ComplicationClickListener(this));
-        getBinding().complicationOptionsButton.setOnClickListener(view -> showOptionsDialog());
     }
 
     @Override
@@ -115,26 +110,12 @@ public final class NeonComplicationActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public final void showOptionsDialog() {
-        Dialog dialog = new Dialog(this);
-        ShortcutOptionsDialogBinding binding = ShortcutOptionsDialogBinding.inflate(getLayoutInflater());
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.setContentView(binding.cardRoot);
-        binding.saveOption.setOnClickListener(new ComplicationSaveListener(this, dialog));
-        binding.resetOption.setVisibility(View.GONE);
-        dialog.show();
-    }
-
     public final void applyWatchFace() {
         applyWatchFace(selectedWatch);
     }
 
-    /** Stores the slots and the switch, then sends "toggleCom_<on>_<left>_<right>_<center>" to the watch. */
+    /** Sends "toggleCom_<on>_<left>_<right>_<center>" to the watch. */
     public final void applyComplications(boolean enabled) {
-        getPrefs().putString("LEFT", String.valueOf(firstComplicationPos));
-        getPrefs().putString("RIGHT", String.valueOf(secondComplicationPos));
-        getPrefs().putString("CENTER", String.valueOf(thirdComplicationPos));
-        getPrefs().putBoolean("toggle_button_complication_status", enabled);
         String message = "toggleCom_" + enabled + "_" + firstComplicationPos + "_" + secondComplicationPos + "_" + thirdComplicationPos;
         GoogleApiClient client = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
         new Thread(new WearMessageSender(client, this, message)).start();

@@ -1,13 +1,10 @@
 package melletix.neonlightwatch.neonsignwatchfaces.picker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 
 import com.google.android.gms.wearable.WearableLink;
 
@@ -32,28 +29,20 @@ public class ComplicationTest {
     }
 
     static NeonComplicationActivity open() {
-        Intent intent = new Intent(Screens.context(), NeonComplicationActivity.class)
-                .putExtra("selected_url_list", "Digital watch/free/Aurora").putExtra("selected_pos", 0);
-        NeonComplicationActivity screen = Robolectric.buildActivity(NeonComplicationActivity.class, intent).setup().get();
-        Screens.waitFor("the watch check", () -> screen.isAppInstalled);
-        return screen;
-    }
-
-    private static void choose(AutoCompleteTextView dropdown, int position) {
-        dropdown.getOnItemClickListener().onItemClick(null, null, position, position);
+        return Screens.open(NeonComplicationActivity.class, "Digital watch/free/Aurora", 0).get();
     }
 
     @Test
     public void aSubscribersThreeComplicationsAreStoredAndSentToTheWatch() {
-        Screens.prefs().edit().putInt("Premium", 1).commit();
+        Screens.subscriber();
         Robolectric.setupService(NeonBGWearableListenerService.class);
         FaceHost face = new FaceHost(454);
         NeonComplicationActivity screen = open();
         screen.getBinding().complicationSwitch.performClick();
         assertEquals(View.GONE, screen.getBinding().complicationCover.getVisibility());
-        choose(screen.getBinding().leftComplicationDropdown, 8);
-        choose(screen.getBinding().rightComplicationDropdown, 6);
-        choose(screen.getBinding().centerComplicationDropdown, 1);
+        Screens.choose(screen.getBinding().leftComplicationDropdown, 8);
+        Screens.choose(screen.getBinding().rightComplicationDropdown, 6);
+        Screens.choose(screen.getBinding().centerComplicationDropdown, 1);
 
         screen.getBinding().complicationApplyButton.performClick();
         Screens.idleFor(600);
@@ -82,22 +71,11 @@ public class ComplicationTest {
     }
 
     @Test
-    public void applyingUnchangedSaysAlreadyApplied() {
-        Screens.prefs().edit().putInt("Premium", 1).commit();
-        NeonComplicationActivity screen = open();
-        screen.getBinding().complicationApplyButton.performClick();
-        Screens.idleFor(600);
-        assertEquals("Already Applied", ShadowToast.getTextOfLatestToast());
-        assertTrue(WearableLink.sentPaths.isEmpty());
-    }
-
-    @Test
     public void anUnpaidUserIsSentToTheSubscribeScreen() {
         NeonComplicationActivity screen = open();
         screen.getBinding().complicationApplyButton.performClick();
         Screens.idleFor(600);
         assertEquals(NeonSubscribeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(screen.openedSubscription);
         assertTrue(WearableLink.sentPaths.isEmpty());
     }
 }

@@ -13,8 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -46,11 +44,6 @@ public class PickerTest {
         android.view.View root = picker.getBinding().root;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/picker.png").getAbsoluteFile();
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
         NeonWatchView preview = picker.getBinding().watchPreview;
         int[] at = new int[2];
         preview.getLocationInWindow(at);
@@ -76,6 +69,17 @@ public class PickerTest {
     }
 
     @Test
+    public void openedOnTheAnalogTabTheDigitalTabShowsTheTimeFormatSwitch() {
+        Screens.prefs().edit().putBoolean("watch_type_digital", false).commit();
+        NeonSelectWatchBGActivity picker = Screens.startPicker();
+        assertEquals(android.view.View.GONE, picker.getBinding().timeFormatSwitch.getVisibility());
+
+        picker.getBinding().digitalTab.performClick();
+        Screens.idle();
+        assertEquals(android.view.View.VISIBLE, picker.getBinding().timeFormatSwitch.getVisibility());
+    }
+
+    @Test
     public void choosingAFaceStoresItsPositionAndPreviewsIt() {
         NeonSelectWatchBGActivity picker = Screens.startPicker();
 
@@ -98,7 +102,7 @@ public class PickerTest {
         NeonSelectWatchBGActivity picker = Screens.startPicker();
         assertEquals("PRO", Screens.badge(Screens.tile(picker, 2)));
 
-        Screens.prefs().edit().putInt("Premium", 1).commit();
+        Screens.subscriber();
         NeonSelectWatchBGActivity premium = Screens.startPicker();
         for (int i = 0; i < 3; i++) {
             assertNull(Screens.badge(Screens.tile(premium, i)));

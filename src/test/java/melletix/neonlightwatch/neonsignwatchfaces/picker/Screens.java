@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -18,12 +20,18 @@ import com.google.android.gms.wearable.WearableLink;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import billing.BillingStore;
+import helpers.NeonPreferences;
 
 import melletix.neonlightwatch.neonsignwatchfaces.R;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.BaseActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity;
 
 /** Runs the phone screens as the host does and waits for their background work. */
-final class Screens {
+public final class Screens {
     private Screens() {}
 
     static Application context() {
@@ -65,6 +73,29 @@ final class Screens {
         }
         idle();
         assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** A subscriber as the app makes one: the store owns all_features and the subscribe screen's BUY finds it. */
+    public static void subscriber() {
+        BillingStore.markOwnedForTest("all_features");
+        NeonSubscribeActivity subscribe = Robolectric.buildActivity(NeonSubscribeActivity.class).setup().get();
+        subscribe.binding.buyButton.performClick();
+        idle();
+        BillingStore.clearForTest();
+        assertTrue(new NeonPreferences(subscribe).isPremium());
+        shadowOf(subscribe).getNextStartedActivity();
+    }
+
+    /** Opens the shortcut or complication screen for a face, as the picker does, once the watch check is done. */
+    static <T extends BaseActivity> ActivityController<T> open(Class<T> screen, String path, int position) {
+        Intent intent = new Intent(context(), screen).putExtra("selected_url_list", path).putExtra("selected_pos", position);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        waitFor("the watch check", () -> controller.get().isAppInstalled);
+        return controller;
+    }
+
+    static void choose(AutoCompleteTextView dropdown, int position) {
+        dropdown.getOnItemClickListener().onItemClick(null, null, position, position);
     }
 
     static NeonSelectWatchBGActivity startPicker() {

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 
 import com.google.android.gms.wearable.WearableLink;
 
@@ -38,31 +36,24 @@ public class ShortcutScreenTest {
     }
 
     static ActivityController<NeonShortcutActivity> open() {
-        Intent intent = new Intent(Screens.context(), NeonShortcutActivity.class)
-                .putExtra("selected_url_list", "Digital watch/free/Blaze").putExtra("selected_pos", 1);
-        ActivityController<NeonShortcutActivity> controller = Robolectric.buildActivity(NeonShortcutActivity.class, intent).setup();
-        Screens.waitFor("the watch check", () -> controller.get().isAppInstalled);
-        return controller;
-    }
-
-    private static void choose(AutoCompleteTextView dropdown, int position) {
-        dropdown.getOnItemClickListener().onItemClick(null, null, position, position);
+        return Screens.open(NeonShortcutActivity.class, "Digital watch/free/Blaze", 1);
     }
 
     @Test
     public void chosenShortcutsAreStoredAndSentToTheWatch() {
-        Screens.prefs().edit().putInt("Premium", 1).commit();
+        Screens.subscriber();
         Robolectric.setupService(NeonBGWearableListenerService.class);
         FaceHost face = new FaceHost(454);
         NeonShortcutActivity screen = open().get();
         assertEquals(View.VISIBLE, screen.getBinding().disabledOverlay.getVisibility());
+        assertTrue("the info button shows", screen.getBinding().infoButton.isShown());
         screen.getBinding().shortcutToggle.performClick();
         assertEquals(View.GONE, screen.getBinding().disabledOverlay.getVisibility());
 
-        choose(screen.getBinding().topLeftDropdown, 9);
-        choose(screen.getBinding().topRightDropdown, 5);
-        choose(screen.getBinding().bottomLeftDropdown, 0);
-        choose(screen.getBinding().bottomRightDropdown, 10);
+        Screens.choose(screen.getBinding().topLeftDropdown, 9);
+        Screens.choose(screen.getBinding().topRightDropdown, 5);
+        Screens.choose(screen.getBinding().bottomLeftDropdown, 0);
+        Screens.choose(screen.getBinding().bottomRightDropdown, 10);
         assertEquals("TIMER", screen.getBinding().watchPreview.getTopShortcutLeft());
         assertEquals("TRANSLATE", screen.getBinding().watchPreview.getBottomShortcutRight());
 
@@ -90,7 +81,7 @@ public class ShortcutScreenTest {
     @Test
     public void backWithUnsavedChangesAsksAndYesLeaves() {
         NeonShortcutActivity screen = open().get();
-        choose(screen.getBinding().topLeftDropdown, 6);
+        Screens.choose(screen.getBinding().topLeftDropdown, 6);
         screen.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Discard Changes", shadowOf(dialog).getTitle().toString());
@@ -118,5 +109,15 @@ public class ShortcutScreenTest {
         assertFalse(screen.getBinding().shortcutToggle.isChecked());
         assertFalse(Screens.prefs().getBoolean("toggle_button_status", true));
         assertEquals(View.VISIBLE, screen.getBinding().disabledOverlay.getVisibility());
+    }
+
+    @Test
+    public void anUnpaidResetOfALockedFaceOpensTheSubscribeScreenAndSendsNothing() {
+        NeonShortcutActivity screen = Screens.open(NeonShortcutActivity.class, "Digital watch/pro/Crimson", 2).get();
+        screen.getBinding().shortcutSaveButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.resetOption).performClick();
+        Screens.idleFor(600);
+        assertEquals(NeonSubscribeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(WearableLink.sentPaths.isEmpty());
     }
 }

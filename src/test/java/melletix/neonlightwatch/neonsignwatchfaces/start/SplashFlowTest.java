@@ -25,6 +25,7 @@ import inappupdate.updateimmediate.updateflexible.InAppUpdate;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSplashActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity;
+import melletix.neonlightwatch.neonsignwatchfaces.picker.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashFlowTest {
@@ -56,14 +57,15 @@ public class SplashFlowTest {
     }
 
     @Test
-    public void unpaidStartEndsOnTheSubscribeScreen() {
+    public void anUnpaidStartClearsAStalePremiumAndEndsOnTheSubscribeScreen() {
+        Screens.subscriber();
         NeonSplashActivity splash = runSplash();
 
         assertTrue("ads were initialised after consent", AdsSettingsManager.getInstance().getStatus());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(NeonSubscribeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Splash", next.getStringExtra("FROM"));
-        assertEquals(0, new NeonPreferences(splash).getInt("Premium", 0));
+        assertEquals(0, new NeonPreferences(splash).getInt("Premium", -1));
     }
 
     @Test
@@ -87,13 +89,5 @@ public class SplashFlowTest {
 
         assertEquals(2, prefs.getInt("selected_digital_pos", -1));
         assertEquals(1, prefs.getInt("selected_analog_pos", -1));
-    }
-
-    @Test
-    public void revokedPurchaseClearsPremium() {
-        new NeonPreferences(org.robolectric.RuntimeEnvironment.getApplication()).putInt("Premium", 1);
-        NeonSplashActivity splash = runSplash();
-
-        assertEquals(0, new NeonPreferences(splash).getInt("Premium", -1));
     }
 }

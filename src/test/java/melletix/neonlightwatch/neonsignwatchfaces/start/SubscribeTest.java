@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import billing.BillingStore;
@@ -55,11 +56,12 @@ public class SubscribeTest {
     }
 
     @Test
-    public void buyWithNothingOwnedLeavesTheUserUnpaidOnTheScreen() {
+    public void buyWithNothingOwnedOffersThePurchaseAndLeavesTheUserUnpaid() {
         NeonSubscribeActivity screen = open("Splash");
         screen.binding.buyButton.performClick();
         idle();
 
+        assertEquals("the purchase was offered and cancelled", "onPurchasesUpdated: 1", ShadowLog.getLogsForTag("update").get(0).msg);
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(new NeonPreferences(screen).isPremium());
