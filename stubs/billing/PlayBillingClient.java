@@ -19,9 +19,7 @@ public final class PlayBillingClient extends u {
     public static final int DISCONNECTED = 0;
     public static final int CONNECTING = 1;
     public static final int CONNECTED = 2;
-    public static final int CLOSED = 3;
 
-    public final boolean enablePendingPurchases;
     public final Context context;
     public final PurchasesUpdatedListener purchasesListener;
     public final BroadcastManager broadcastManager = new BroadcastManager();
@@ -33,7 +31,6 @@ public final class PlayBillingClient extends u {
     public int state = DISCONNECTED;
 
     public PlayBillingClient(boolean enablePendingPurchases, Context context, PurchasesUpdatedListener purchasesListener) {
-        this.enablePendingPurchases = enablePendingPurchases;
         this.context = context;
         this.purchasesListener = purchasesListener;
     }

@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 
 public final class UpdateResult {
     public static final int UPDATE_NOT_AVAILABLE = 1;
-    public static final int UPDATE_AVAILABLE = 2;
     public final int availability;
     public final int installStatus;
     public final PendingIntent flexibleIntent;

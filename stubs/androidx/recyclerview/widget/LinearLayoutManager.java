@@ -2,7 +2,6 @@ package androidx.recyclerview.widget;
 
 /** Stand-in for AndroidX LinearLayoutManager: holds the orientation RecyclerView lays out in. */
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     final int orientation;
 

@@ -11,18 +11,8 @@ public class DataEventBuffer implements Iterable<DataEvent> {
         this.events = events;
     }
 
-    public int getCount() {
-        return events.size();
-    }
-
-    public DataEvent get(int index) {
-        return events.get(index);
-    }
-
     @Override
     public Iterator<DataEvent> iterator() {
         return events.iterator();
     }
-
-    public void release() {}
 }

@@ -13,10 +13,6 @@ public class DataMap {
         return (T) values.get(key);
     }
 
-    public boolean containsKey(String key) {
-        return values.containsKey(key);
-    }
-
     public Set<String> keySet() {
         return values.keySet();
     }
@@ -37,29 +33,6 @@ public class DataMap {
     public int getInt(String key, int defaultValue) {
         Object value = values.get(key);
         return value instanceof Integer ? (Integer) value : defaultValue;
-    }
-
-    public long getLong(String key) {
-        return getLong(key, 0L);
-    }
-
-    public long getLong(String key, long defaultValue) {
-        Object value = values.get(key);
-        return value instanceof Long ? (Long) value : defaultValue;
-    }
-
-    public boolean getBoolean(String key) {
-        return getBoolean(key, false);
-    }
-
-    public boolean getBoolean(String key, boolean defaultValue) {
-        Object value = values.get(key);
-        return value instanceof Boolean ? (Boolean) value : defaultValue;
-    }
-
-    public Asset getAsset(String key) {
-        Object value = values.get(key);
-        return value instanceof Asset ? (Asset) value : null;
     }
 
     public void putString(String key, String value) {

@@ -8,7 +8,5 @@ import com.google.android.gms.common.api.Result;
 public interface MessageApi {
     PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data);
 
-    interface SendMessageResult extends Result {
-        int getRequestId();
-    }
+    interface SendMessageResult extends Result {}
 }

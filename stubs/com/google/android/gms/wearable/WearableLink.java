@@ -36,11 +36,6 @@ public final class WearableLink {
         public String getDisplayName() {
             return "Paired device";
         }
-
-        @Override
-        public boolean isNearby() {
-            return true;
-        }
     };
 
     public static final List<String> sentPaths = new CopyOnWriteArrayList<>();
@@ -105,7 +100,7 @@ public final class WearableLink {
             return false;
         }
         sentPaths.add(path);
-        MessageEvent event = new MessageEvent(path, data, PEER.getId());
+        MessageEvent event = new MessageEvent(path, data);
         deliver(service -> service.onMessageReceived(event));
         return true;
     }
@@ -187,11 +182,6 @@ public final class WearableLink {
         public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data) {
             Status status = WearableLink.sendMessage(nodeId, path, data) ? Status.RESULT_SUCCESS : new Status(4000);
             SendMessageResult result = new SendMessageResult() {
-                @Override
-                public int getRequestId() {
-                    return status.isSuccess() ? sentPaths.size() : -1;
-                }
-
                 @Override
                 public Status getStatus() {
                     return status;
