@@ -3,7 +3,7 @@ package adsinit;
 
 import android.content.Context;
 
-public final class BackgroundInitTask implements Runnable {
+public class BackgroundInitTask implements Runnable {
     public final AdsSettingsManager manager;
     public final Context context;
 

@@ -1,19 +1,8 @@
-// Stand-in for the ads SDK's off-thread initialisation task.
+// Stand-in for the ads SDK's off-thread initialisation task under its second name: BackgroundInitTask's body.
 package adsinit;
 
-import android.content.Context;
-
-public final class ExecutorInitTask implements Runnable {
-    public final AdsSettingsManager manager;
-    public final Context context;
-
-    public ExecutorInitTask(AdsSettingsManager manager, Context context) {
-        this.manager = manager;
-        this.context = context;
-    }
-
-    @Override
-    public void run() {
-        manager.initializeOnCallingThread(context);
+public final class ExecutorInitTask extends BackgroundInitTask {
+    public ExecutorInitTask(AdsSettingsManager manager, android.content.Context context) {
+        super(manager, context);
     }
 }

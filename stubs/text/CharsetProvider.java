@@ -1,10 +1,6 @@
 package text;
 
-import java.nio.charset.Charset;
-
-/** Stand-in for Kotlin's Charsets.UTF_8 under a shrunk name. */
+/** Stand-in for Kotlin's Charsets.UTF_8 under a second shrunk name: CharsetConstants' value. */
 public final class CharsetProvider {
-    public static final Charset DEFAULT = kotlin.text.Charsets.UTF_8;
-
-    private CharsetProvider() {}
+    public static final java.nio.charset.Charset DEFAULT = CharsetConstants.DEFAULT;
 }
