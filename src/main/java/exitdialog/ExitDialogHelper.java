@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 /**
- * Asks before the app is left. handleBack returns true when it showed the dialog; its YES closes
+ * Asks before the app is left. handleBack shows the dialog and returns true; its YES closes
  * the activity and those below it in the task.
  */
 public final class ExitDialogHelper {
@@ -16,9 +16,6 @@ public final class ExitDialogHelper {
     }
 
     public final boolean handleBack(Activity activity, boolean ask) {
-        if (!ask) {
-            return false;
-        }
         new AlertDialog.Builder(activity).setTitle("Exit").setMessage("Do you want to exit?")
                 .setNegativeButton("NO", null)
                 .setPositiveButton("YES", (dialog, which) -> activity.finishAffinity())
