@@ -63,8 +63,8 @@ public final class ApplyWatchTask implements Runnable {
                         throw null;
                     }
                 } else if (neonSelectWatchBGActivity.isAppInstalled) {
-                    String analogKey = "urlList[selectedAnalogPos]";
-                    String digitalKey = "digitalMainList[selectedDigitalPos]";
+                    String analogKey = "urlList[selectedAnalogIndex]";
+                    String digitalKey = "digitalMainList[digitalSelectedIndex]";
                     // Any selectedWatch that does not contain "Digital watch" takes the analog
                     // branch. OptionClickListener sets selectedWatch when the analog tab is
                     // chosen.

@@ -50,11 +50,11 @@ public final class OptionClickListener implements View.OnClickListener {
                 // "watch_type_digital_last" to decide whether to reapply.
                 neonSelectWatchBGActivity.getPrefs().putBoolean("watch_type_digital", false);
                 Object object = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
-                f_2.l(object, "urlList[selectedAnalogPos]");
+                f_2.l(object, "urlList[selectedAnalogIndex]");
                 // ApplyWatchTask reads selectedWatch to pick its analog or digital branch.
                 neonSelectWatchBGActivity.selectedWatch = (String)object;
                 object = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
-                f_2.l(object, "urlList[selectedAnalogPos]");
+                f_2.l(object, "urlList[selectedAnalogIndex]");
                 neonSelectWatchBGActivity.showPreview((String)object);
                 return;
             }

@@ -51,7 +51,7 @@ public final class ClickListener implements android.view.View.OnClickListener {
                 f_2.j(watchAdapter);
                 watchAdapter.setItems(selectActivity.digitalSelection);
                 Object path = selectActivity.digitalWatchPaths.get(selectActivity.selectedDigitalPos);
-                f_2.l(path, "digitalMainList[selectedDigitalPos]");
+                f_2.l(path, "digitalMainList[digitalSelectedIndex]");
                 selectActivity.selectedWatch = (String)path;
                 watchAdapter = selectActivity.adapter;
                 f_2.j(watchAdapter);
@@ -60,7 +60,7 @@ public final class ClickListener implements android.view.View.OnClickListener {
                 // path given to the adapter.
                 selectActivity.getPrefs().putBoolean("watch_type_digital", true);
                 path = selectActivity.digitalWatchPaths.get(selectActivity.selectedDigitalPos);
-                f_2.l(path, "digitalMainList[selectedDigitalPos]");
+                f_2.l(path, "digitalMainList[digitalSelectedIndex]");
                 selectActivity.showPreview((String)path);
                 return;
         }
