@@ -11,15 +11,15 @@ public final class ActionClickListener implements View.OnClickListener {
     public final NeonShortcutActivity activity;
     public final int type;
 
-    public ActionClickListener(NeonShortcutActivity activity, int type) {
-        this.activity = activity;
-        this.type = type;
-    }
-
     @Override
     public final void onClick(View view) {
         ConfirmDialogHelper.INSTANCE.show(activity, "Shortcuts",
                 "Choose an app for each corner of the watch face and save. On the watch, tap a corner to open its app.",
                 "CLOSE", "OK", true, new NoOpDialogListener());
+    }
+
+    public ActionClickListener(NeonShortcutActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
     }
 }

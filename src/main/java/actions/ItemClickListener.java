@@ -11,11 +11,6 @@ public final class ItemClickListener implements View.OnClickListener {
     public final NeonSelectWatchBGActivity activity;
     public final int type;
 
-    public ItemClickListener(NeonSelectWatchBGActivity activity, int type) {
-        this.activity = activity;
-        this.type = type;
-    }
-
     @Override
     public final void onClick(View view) {
         NeonSelectWatchBGActivity host = this.activity;
@@ -23,5 +18,10 @@ public final class ItemClickListener implements View.OnClickListener {
         intent.putExtra("selected_url_list", host.selectedWatch);
         intent.putExtra("selected_pos", host.getPrefs().getBoolean("watch_type_digital", true) ? host.selectedDigitalPos : host.selectedAnalogPos);
         host.startActivity(intent);
+    }
+
+    public ItemClickListener(NeonSelectWatchBGActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
     }
 }

@@ -16,10 +16,6 @@ public final class AdapterItemListener implements WatchAdapter.OnItemClickListen
     public static final int SEE_ALL_REQUEST = 71;
     public final NeonSelectWatchBGActivity activity;
 
-    public AdapterItemListener(NeonSelectWatchBGActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public final void onItemClick(String path) {
         NeonSelectWatchBGActivity host = this.activity;
@@ -43,5 +39,9 @@ public final class AdapterItemListener implements WatchAdapter.OnItemClickListen
         host.selectedWatch = path;
         host.adapter.setSelected(path);
         host.showPreview(path);
+    }
+
+    public AdapterItemListener(NeonSelectWatchBGActivity activity) {
+        this.activity = activity;
     }
 }

@@ -7,12 +7,12 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActi
 public final class BackClickListener implements View.OnClickListener {
     public final NeonSelectWatchBGActivity activity;
 
-    public BackClickListener(NeonSelectWatchBGActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public final void onClick(View view) {
         activity.onBackPressed();
+    }
+
+    public BackClickListener(NeonSelectWatchBGActivity activity) {
+        this.activity = activity;
     }
 }

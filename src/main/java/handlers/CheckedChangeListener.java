@@ -9,15 +9,15 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActi
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final NeonSelectWatchBGActivity activity;
 
-    public CheckedChangeListener(NeonSelectWatchBGActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         activity.getPrefs().putBoolean("is24Hour", checked);
         button.setBackgroundResource(checked ? R.drawable.format_24 : R.drawable.format_12);
         activity.getBinding().watchPreview.set24Hour(checked);
         activity.getBinding().watchPreview.invalidate();
+    }
+
+    public CheckedChangeListener(NeonSelectWatchBGActivity activity) {
+        this.activity = activity;
     }
 }

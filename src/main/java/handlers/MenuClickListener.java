@@ -12,10 +12,6 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActi
 public final class MenuClickListener implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     public final NeonSelectWatchBGActivity activity;
 
-    public MenuClickListener(NeonSelectWatchBGActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public final void onClick(View view) {
         PopupMenu menu = new PopupMenu(activity, view);
@@ -27,5 +23,9 @@ public final class MenuClickListener implements View.OnClickListener, PopupMenu.
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         return new MenuItemClickListener(activity).onMenuItemSelected(null, item);
+    }
+
+    public MenuClickListener(NeonSelectWatchBGActivity activity) {
+        this.activity = activity;
     }
 }

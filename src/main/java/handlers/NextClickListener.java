@@ -9,12 +9,12 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity
 public final class NextClickListener implements View.OnClickListener {
     public final NeonSelectWatchBGActivity activity;
 
-    public NextClickListener(NeonSelectWatchBGActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public final void onClick(View view) {
         activity.startActivity(new Intent(activity, NeonSubscribeActivity.class));
+    }
+
+    public NextClickListener(NeonSelectWatchBGActivity activity) {
+        this.activity = activity;
     }
 }

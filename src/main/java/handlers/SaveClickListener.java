@@ -10,13 +10,13 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActi
 public final class SaveClickListener implements View.OnClickListener {
     public final NeonSelectWatchBGActivity activity;
 
-    public SaveClickListener(NeonSelectWatchBGActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public final void onClick(View view) {
         InterstitialManagers.of(activity).showIfReady(activity, false);
         view.postDelayed(new ApplyWatchTask(activity, 1), 500L);
+    }
+
+    public SaveClickListener(NeonSelectWatchBGActivity activity) {
+        this.activity = activity;
     }
 }

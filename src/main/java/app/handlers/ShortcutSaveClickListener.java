@@ -8,10 +8,6 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonShortcutActivity;
 public final class ShortcutSaveClickListener implements View.OnClickListener {
     public final NeonShortcutActivity activity;
 
-    public ShortcutSaveClickListener(NeonShortcutActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public final void onClick(View view) {
         NeonShortcutActivity host = this.activity;
@@ -21,5 +17,9 @@ public final class ShortcutSaveClickListener implements View.OnClickListener {
         host.getPrefs().putInt("BOTTOM_RIGHT", host.bottomRightPos);
         host.getPrefs().putBoolean("toggle_button_status", host.getBinding().shortcutToggle.isChecked());
         host.showOptionsDialog();
+    }
+
+    public ShortcutSaveClickListener(NeonShortcutActivity activity) {
+        this.activity = activity;
     }
 }
