@@ -1,4 +1,4 @@
-// Stand-in for Play services' GoogleApiClient: connects at once to the in-process Wear link.
+// Stand-in for Play services' GoogleApiClient: the in-process Wear link needs no connection, so connecting does nothing.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
