@@ -70,8 +70,8 @@ public final class CallbackHandler implements NetworkClient.NetworkCallback, Rep
 
     /**
      * Availability 2 with an intent for update type 0 starts the flow with request code 654321.
-     * Install status 11 reports a finished download. Any other result sets result code 0 and
-     * closes the activity.
+     * Install status 11 reports a finished download. Any other result, or a flow that fails to
+     * start, sets result code 0 and closes the activity.
      */
     @Override
     public void b(Object updateResult) {
@@ -86,6 +86,8 @@ public final class CallbackHandler implements NetworkClient.NetworkCallback, Rep
                 activity.updateManager.startUpdateFlow(result, 0, activity, 654321);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
+                activity.setResult(0, new Intent());
+                activity.finish();
             }
         } else if (result.installStatus == 11) {
             activity.onUpdateDownloaded();

@@ -157,15 +157,20 @@ internal class WearInstallHelper(private val context: Context) {
     private suspend fun findWearDevicesWithApp() {
         log(context, "app", "1 findWearDevicesWithApp")
         withContext(Dispatchers.Main) {
-            val nodes = nodeClient.connectedNodes.await()
-            // Keep the connected nodes that advertise a capability
-            log(context, "app", "2 findWearDevicesWithApp  connectedNodes")
             // Keeps only nodes that are both connected and reachable with at least one capability.
             // The result is a Set, while allNodes is a List, and updateUi compares their sizes.
-            nodesWithApp = Wearable.getCapabilityClient(context)
-                .getAllCapabilities(CapabilityClient.FILTER_REACHABLE).await()
-                .values.flatMap { it.nodes }
-                .intersect(nodes)
+            // A failed lookup, as on a phone without wearable services, counts as no such node.
+            nodesWithApp = try {
+                val nodes = nodeClient.connectedNodes.await()
+                // Keep the connected nodes that advertise a capability
+                log(context, "app", "2 findWearDevicesWithApp  connectedNodes")
+                Wearable.getCapabilityClient(context)
+                    .getAllCapabilities(CapabilityClient.FILTER_REACHABLE).await()
+                    .values.flatMap { it.nodes }
+                    .intersect(nodes)
+            } catch (e: Exception) {
+                emptySet()
+            }
             updateUi()
         }
     }
@@ -175,7 +180,11 @@ internal class WearInstallHelper(private val context: Context) {
         log(context, "app", "5 findAllWearDevices")
         withContext(Dispatchers.Main) {
             log(context, "app", "6 ${nodeClient.connectedNodes.toString()}")
-            allNodes = nodeClient.connectedNodes.await()
+            allNodes = try {
+                nodeClient.connectedNodes.await()
+            } catch (e: Exception) {
+                emptyList()
+            }
             updateUi()
         }
     }

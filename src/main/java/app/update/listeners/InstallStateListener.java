@@ -31,9 +31,9 @@ public final class InstallStateListener implements StateChangeListener {
             if (updateManager != null) {
                 updateManager.unregisterListener(update.stateListener);
             }
-        } else {
-            // Every other status, including in-progress ones, shows a long toast and then backs
-            // out of the screen.
+        } else if (state.installStatus() != 1 && state.installStatus() != 2) {
+            // Pending (1) and downloading (2) wait for the download. Every other status shows a
+            // long toast and then backs out of the screen.
             Toast.makeText(update.getApplicationContext(),
                     "InstallStateUpdatedListener: state: " + state.installStatus(),
                     1).show();

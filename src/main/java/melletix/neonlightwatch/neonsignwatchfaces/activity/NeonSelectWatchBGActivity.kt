@@ -30,6 +30,7 @@ import handlers.SaveClickListener
 import handlers.ToggleClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.ClickListener
@@ -56,6 +57,7 @@ class NeonSelectWatchBGActivity : BaseActivity() {
     @JvmField var digitalMainList = digitalWatchPaths
     @JvmField var analogSelection = arrayListOf<String>()
     @JvmField var digitalSelection = arrayListOf<String>()
+    private val loadJobs = HashMap<String, Job>()
 
     /**
      * Created as a property initializer because registerForActivityResult must be called before
@@ -69,11 +71,13 @@ class NeonSelectWatchBGActivity : BaseActivity() {
 
     /**
      * Path lists are filled on the IO dispatcher, then the adapter is updated back on Main. This
-     * returns at once, so the lists are still empty when the caller continues.
+     * returns at once, so the lists are still empty when the caller continues. A type whose load
+     * is still running is not loaded again.
      */
     private fun loadData(type: String) {
+        if (loadJobs[type]?.isActive == true) return
         if (type == "Digital") {
-            CoroutineScope(Dispatchers.Main).launch {
+            loadJobs[type] = CoroutineScope(Dispatchers.Main).launch {
                 digitalWatchPaths.clear()
                 withContext(Dispatchers.IO) {
                     assets.list("Digital watch/free")?.let { files ->
@@ -137,7 +141,7 @@ class NeonSelectWatchBGActivity : BaseActivity() {
                 }
             }
         } else {
-            CoroutineScope(Dispatchers.Main).launch {
+            loadJobs[type] = CoroutineScope(Dispatchers.Main).launch {
                 analogPaths.clear()
                 withContext(Dispatchers.IO) {
                     assets.list("Analog watch/free")?.let { files ->
@@ -255,6 +259,9 @@ class NeonSelectWatchBGActivity : BaseActivity() {
 
         val isDigitalWatch = prefs().sharedPrefs.getBoolean("watch_type_digital", true)
         Log.d("SelectWatchBGActivity",":: loadAnalogData ")
+        // Another picker may have stored a new choice, so the selections below start from it.
+        selectedAnalogPos = prefs().sharedPrefs.getInt("selected_analog_pos", 0)
+        selectedDigitalPos = prefs().sharedPrefs.getInt("selected_digital_pos", 0)
 
         // On first resume the paths are loaded from assets. After that the cached paths are reused
         // and only the selection is rebuilt.
@@ -290,6 +297,7 @@ class NeonSelectWatchBGActivity : BaseActivity() {
             if (!isDigitalWatch){
                 adapter!!.setItems(analogSelection)
                 adapter!!.setSelected(analogPaths[selectedAnalogPos])
+                selectedWatch = analogPaths[selectedAnalogPos]
             }
         }
 
@@ -320,6 +328,7 @@ class NeonSelectWatchBGActivity : BaseActivity() {
             if (isDigitalWatch){
                 adapter!!.setItems(digitalSelection)
                 adapter!!.setSelected(digitalWatchPaths[selectedDigitalPos])
+                selectedWatch = digitalWatchPaths[selectedDigitalPos]
             }
         }
 
@@ -334,8 +343,6 @@ class NeonSelectWatchBGActivity : BaseActivity() {
             binding().analogTab.isSelected = false
             // The time-format switch is shown only for digital watches.
             binding(). timeFormatSwitch.visibility = View.VISIBLE
-            // Read after the selections above were built, so those used the position held before
-            // this resume.
             selectedDigitalPos = prefs().sharedPrefs.getInt("selected_digital_pos", 0)
         } else {
             binding().analogTitle.setShadowLayer(10f, 0f, 0f, Color.parseColor("#FA00FF"))

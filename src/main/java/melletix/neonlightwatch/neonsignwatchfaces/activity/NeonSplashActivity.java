@@ -244,7 +244,7 @@ public final class NeonSplashActivity extends CompatActivity {
         Intent intent;
         // NeonPreferenceBilling is assigned only in initPreferences, which must run first.
         // Subscribers go to the background picker. Others go to the subscribe screen tagged
-        // FROM=Splash.
+        // FROM=Splash. The splash then closes, so Back does not return to it.
         if (NeonPreferenceBilling.isSubscribed()) {
 
             intent = new Intent(NeonSplashActivity.this, NeonSelectWatchBGActivity.class);
@@ -253,7 +253,7 @@ public final class NeonSplashActivity extends CompatActivity {
             intent.putExtra("FROM", "Splash");
         }
         startActivity(intent);
-
+        finish();
     }
 
     @Override

@@ -117,6 +117,12 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
     var dynamic_min_height: Int = 0
 
     private val paint1: Paint
+    private val animator: ValueAnimator
+
+    /**
+     * The last preview setter call, made again in the current time format when the view is resized.
+     */
+    private var preview: (() -> Unit)? = null
 
     var drawableWidth = 50
     var drawableHeight = 50
@@ -133,9 +139,9 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
         bottomShortcutRight = "FIND.PHONE"
         fontSize = 43
 
-        // Runs from 360 to 0 and restarts forever. Each update goes to ViewRotationListener with
-        // this view.
-        val animator = ValueAnimator.ofFloat(360f, 0f)
+        // Runs from 360 to 0 and restarts until the view leaves its window. Each update goes to
+        // ViewRotationListener with this view.
+        animator = ValueAnimator.ofFloat(360f, 0f)
         animator.interpolator = c_2()
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.RESTART
@@ -144,6 +150,16 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
 
 
         paint1 = Paint()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        animator.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun applyComplicationBounds(
@@ -282,7 +298,7 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
                 canvas.drawBitmap(mSecondBitmap!!, (background!!.width / 2).toFloat() - mSecondBitmap!!.width / 2, (background!!.height / 2).toFloat() - mSecondBitmap!!.height + secondOffsetY, Paint())
                 canvas.restore()
             } catch (e: Exception) {
-
+                canvas.restore()
             }
         } else {
 
@@ -391,6 +407,7 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
             canvas.drawTextOnPath(bottomShortcutLeft, bottomPath, 0f, 0f, shortCutPaint)
 
             canvas.restore()
+            canvas.restore()
         }
 
         Log.d("isComplicationVisible", "  ::$isComplicationShown")
@@ -419,8 +436,8 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
         Log.d("DigitalClock", " config::")
 
 
-        // background is rebuilt here from the bundled drawable on every size change. This replaces
-        // any dial a preview setter loaded earlier.
+        // background is rebuilt here from the bundled drawable on every size change; a preview set
+        // earlier is then made again below at the new size.
         sourceBitmap = (ResourcesCompat.getDrawable(resources,R.drawable.bg,null) as BitmapDrawable).bitmap
 
         shortCutPaint = TextPaint()
@@ -474,6 +491,7 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
             R.drawable.battery,
             R.drawable.com_steps, R.drawable.com_steps, "#ffffff"
         )
+        preview?.invoke()
     }
 
     var batteryTextSize : Int = 60
@@ -517,7 +535,7 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
             // A null name throws from !!, which the IOException catch does not handle. A missing
             // asset returns null.
             val istr: InputStream = assetManager.open(name!!)
-            return BitmapFactory.decodeStream(istr)
+            return istr.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             Log.d("LoadingImage", "Error reading the image")
         }
@@ -532,7 +550,7 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
             // Marks the asset as 240 dpi so createFromResourceStream scales it to the display
             // density.
             options.inDensity = 240
-            return Drawable.createFromResourceStream(context.resources, null, istr, null, options)
+            return istr.use { Drawable.createFromResourceStream(context.resources, null, it, null, options) }
         } catch (e: IOException) {
             Log.d("DigitalClockView", "Error reading the image")
         }
@@ -566,6 +584,9 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
         digitalWatchFaceComplicationPreviewCenter: Int,
         textColor: String
     ) {
+        preview = { setAnalogPreview(resource, hour, minute, second, digitalPreviewComplications, hourNew, minuteNew, secondNew,
+            complicationLeftValue, complicationRightValue, complicationCenterValue, digitalWatchFaceComplicationPreviewLeft,
+            digitalWatchFaceComplicationPreviewRight, digitalWatchFaceComplicationPreviewCenter, textColor) }
         Log.e(
             "setAnalogPreview",
             "setAnalogPreview: " + complicationLeftValue + "____" + complicationRightValue
@@ -682,6 +703,10 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
         digitalShadowColor: String,
         is24Hour: Boolean
     ) {
+        preview = { applyDigitalPreview(resource, font, timeY, digitalPreviewComplications, top_left_x, top_left_y, bottom_right_x,
+            bottom_right_y, bottom_left_x, bottom_left_y, sizeTime, sizeDate, complicationLeftValue, complicationRightValue,
+            complicationCenterValue, digitalWatchFaceComplicationPreviewLeft, digitalWatchFaceComplicationPreviewRight,
+            digitalWatchFaceComplicationPreviewCenter, digitalFontColor, digitalShadowColor, showTime24) }
         isAnalog = false
         showTime24 = is24Hour
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -49,6 +50,25 @@ public class PickerTest {
         preview.getLocationInWindow(at);
         assertEquals("the dial's centre is the Aurora face colour", Color.parseColor("#1A0033"),
                 bitmap.getPixel(at[0] + preview.getWidth() / 2, at[1] + preview.getHeight() / 2 - preview.getHeight() / 4) | 0xFF000000);
+
+        preview.layout(preview.getLeft(), preview.getTop(), preview.getRight() - 60, preview.getBottom());
+        Bitmap resized = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(resized));
+        assertEquals("a resized preview keeps the Aurora dial", Color.parseColor("#1A0033"),
+                resized.getPixel(preview.getWidth() / 2, preview.getHeight() / 4) | 0xFF000000);
+    }
+
+    @Test
+    public void aFaceChosenInAnotherPickerIsShownOnReturn() {
+        ActivityController<NeonSelectWatchBGActivity> first = Robolectric.buildActivity(NeonSelectWatchBGActivity.class).setup();
+        Screens.waitFor("the face list", () -> first.get().selectedWatch != null);
+        NeonSelectWatchBGActivity other = Screens.startPicker();
+        Screens.tile(other, 1).performClick();
+
+        first.pause().resume();
+        Screens.idle();
+        assertEquals("Digital watch/free/Blaze", first.get().selectedWatch);
+        assertEquals(Color.parseColor("#FFE0B2"), first.get().getBinding().watchPreview.getTimePaint().getColor());
     }
 
     @Test

@@ -16,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import adsinit.AdsSettingsManager;
 import app.update.listeners.UpdateType;
 import billing.BillingStore;
+import com.google.android.play.core.install.InstallState;
 import helpers.NeonPreferences;
 import inappupdate.updateimmediate.updateflexible.InAppUpdate;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
@@ -76,6 +78,17 @@ public class SplashFlowTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(NeonSelectWatchBGActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(new NeonPreferences(splash).isPremium());
+    }
+
+    @Test
+    public void anUpdateStillDownloadingIsWaitedFor() {
+        InAppUpdate update = Robolectric.buildActivity(InAppUpdate.class,
+                new Intent().putExtra("key", UpdateType.FLEXIBLE)).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        update.stateListener.onStateChanged(new InstallState(2));
+        assertEquals("a download in progress shows nothing and stays on the update", toasts, ShadowToast.shownToastCount());
+        update.stateListener.onStateChanged(new InstallState(11));
+        assertEquals("An update has just been downloaded.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
