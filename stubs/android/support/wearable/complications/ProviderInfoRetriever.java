@@ -21,6 +21,9 @@ public class ProviderInfoRetriever {
     public void init() {
     }
 
+    public void release() {
+    }
+
     public void retrieveProviderInfo(
             OnProviderInfoReceivedCallback callback, ComponentName watchFace, int... watchFaceComplicationIds) {
         executor.execute(() -> {

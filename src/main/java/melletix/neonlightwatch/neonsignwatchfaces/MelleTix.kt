@@ -97,6 +97,7 @@ class MelleTix : CanvasWatchFaceService() {
             null
         }
         movie = Movie.decodeStream(input)
+        input?.close()
     }
 
     companion object {
@@ -163,6 +164,7 @@ class MelleTix : CanvasWatchFaceService() {
         var offSetSecondHeight = 51
 
         var hourAmbientOffSet = 0
+        var minuteAmbientOffSet = 0
         lateinit var mBackgroundPaint: Paint
         var mComplicationBitmap: Bitmap? = null
         lateinit var mHourPaint: Paint
@@ -512,8 +514,8 @@ class MelleTix : CanvasWatchFaceService() {
                         canvas.drawBitmap(
                             mAmbientMinuteBitmap,
                             (width / 2).toFloat() - mAmbientMinuteBitmap!!.width / 2,
-                            (height / 2).toFloat() - mAmbientMinuteBitmap!!
-                                .height, mMinutePaint
+                            (height / 2).toFloat() - (mAmbientMinuteBitmap!!
+                                .height - minuteAmbientOffSet), mMinutePaint
                         )
                         canvas.restore()
                     } else {
@@ -1169,7 +1171,7 @@ class MelleTix : CanvasWatchFaceService() {
                 mAmbientMinuteBitmap!!.height * this.height / 1024
             val minuteOffSet =
                 minuteHeight * 13
-            val minuteAmbientOffSet = minuteOffSet / mAmbientMinuteBitmap!!.height
+            minuteAmbientOffSet = minuteOffSet / mAmbientMinuteBitmap!!.height
 
             mAmbientMinuteBitmap =
                 Bitmap.createScaledBitmap(
@@ -1386,6 +1388,7 @@ class MelleTix : CanvasWatchFaceService() {
          */
         override fun onDestroy() {
             mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME)
+            mProviderInfoRetriever?.release()
             if (mRegisteredAnimationReceiver) {
                 mRegisteredAnimationReceiver = false
                 LocalBroadcastManager.getInstance(this@MelleTix).unregisterReceiver(
@@ -1402,6 +1405,12 @@ class MelleTix : CanvasWatchFaceService() {
          */
         fun analogWatchFaceData() {
             var length = sharedPreferences!!.getInt("size", 0)
+            // The previous face's paths and font are dropped; only this face's stored files count.
+            path = null
+            hourPath = null
+            minutePath = null
+            secondPath = null
+            fontTimePath = null
             offSetHourHeight = sharedPreferences.getInt("share_hour_offset", 7);
             offSetMinuteHeight = sharedPreferences.getInt("share_minute_offset", 7);
             offSetSecondHeight = sharedPreferences.getInt("share_second_offset", 51)
@@ -1449,13 +1458,15 @@ class MelleTix : CanvasWatchFaceService() {
                 )
                 mSecondBitmap = BitmapFactory.decodeResource(
                     resources,
-                    R.drawable.neon_minute
+                    R.drawable.neon_second
                 )
             }
         }
 
         fun digitalWatchFaceData() {
             var length = sharedPreferences!!.getInt("size", 0)
+            path = null
+            fontTimePath = null
             // Bg Assets
             for (i in 0 until length) {
                 val `object` = sharedPreferences.getString(i.toString() + "", null)!!

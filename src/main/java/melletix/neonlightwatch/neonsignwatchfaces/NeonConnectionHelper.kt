@@ -62,6 +62,7 @@ class NeonConnectionHelper(val context: Context) {
     fun waitForConnection(callback: Callback) {
         mGoogleApiClient.blockingConnect()
         ConnectedNodesRunnable(this, callback).run()
+        mGoogleApiClient.disconnect()
     }
 
     suspend fun findWearNodesWithApp() = verifyInstallation(this)

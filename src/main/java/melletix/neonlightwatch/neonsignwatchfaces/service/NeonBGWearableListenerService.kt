@@ -83,6 +83,7 @@ class NeonBGWearableListenerService : WearableListenerService() {
             while (assetInputStream.read(buffer).also { len = it } != -1) {
                 byteBuffer.write(buffer, 0, len)
             }
+            assetInputStream.close()
             var mainPath: String
             if (watchtype) {
                 mainPath = this.filesDir.absolutePath + "/digital data/" + keyname

@@ -1,6 +1,7 @@
 package melletix.neonlightwatch.neonsignwatchfaces.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ public class ApplyTest {
                     face.engine.getMHourBitmap().getWidth() / 2, face.engine.getMHourBitmap().getHeight() / 2) == Color.parseColor("#FFE066");
         });
         assertEquals(Color.parseColor("#10284F"), face.frame.getPixel(40, 227));
+        assertNull("the digital face's font is not kept for the analog one", face.engine.getFontTimePath());
     }
 
     @Test
