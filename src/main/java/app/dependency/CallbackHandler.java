@@ -16,7 +16,7 @@ import androidx.lifecycle.h0_2;
 import billing.BillingResponse;
 import billing.ProductInfo;
 
-import com.bumptech.glide.manager.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import update.UpdateOptions;
 import update.UpdateResult;
@@ -78,7 +78,6 @@ public final class CallbackHandler implements NetworkClient.NetworkCallback, Rep
         InAppUpdate activity = (InAppUpdate) this.owner;
 
         UpdateResult result = (UpdateResult) updateResult;
-        int marker = InAppUpdate.MARKER;
         Objects.requireNonNull(activity);
 
         if (result.availability == 2 && result.intentFor(UpdateOptions.forType(0)) != null) {
@@ -154,9 +153,7 @@ public final class CallbackHandler implements NetworkClient.NetworkCallback, Rep
      */
     public void onProductDetailsResponse(BillingResponse billingResult, List list) {
         NeonSubscribeActivity activity = (NeonSubscribeActivity) this.owner;
-        int marker = NeonSubscribeActivity.MARKER;
-        f_2.m(activity, "this$0");
-        f_2.m(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (list.size() > 0) {
             activity.productList.addAll(list);
             SubscribeBinding binding = activity.binding;
@@ -164,10 +161,10 @@ public final class CallbackHandler implements NetworkClient.NetworkCallback, Rep
 
                 TextView textView = binding.priceText;
                 Object price = activity.productList.get(0).getOffer();
-                f_2.j(price);
+                Intrinsics.checkNotNull(price);
                 textView.setText(((ProductInfo.Offer) price).price);
             } else {
-                f_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

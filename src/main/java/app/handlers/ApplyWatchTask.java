@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import com.bumptech.glide.manager.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import helpers.ConfirmDialogHelper;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.BaseActivity;
@@ -38,8 +38,6 @@ public final class ApplyWatchTask implements Runnable {
         switch (i) {
             default: {
                 NeonSelectWatchBGActivity neonSelectWatchBGActivity = (NeonSelectWatchBGActivity) this.owner;
-                int defaultIndex = NeonSelectWatchBGActivity.DEFAULT_INDEX;
-                f_2.m(neonSelectWatchBGActivity, "this$0");
                 // The checks run in a fixed order: Bluetooth on, then watch connected, then the
                 // app installed on the watch. Each failing check shows its own dialog and stops
                 // there. Nothing is applied unless all three pass.
@@ -50,7 +48,7 @@ public final class ApplyWatchTask implements Runnable {
                     if (context != null) {
                         dialogHelper.show(context, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new NoOpDialogListener());
                     } else {
-                        f_2.t("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                 } else if (!neonSelectWatchBGActivity.isWatchConnected) {
@@ -59,7 +57,7 @@ public final class ApplyWatchTask implements Runnable {
                     if (context != null) {
                         dialogHelper.show(context, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new NoOpDialogListenerAlt());
                     } else {
-                        f_2.t("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                 } else if (neonSelectWatchBGActivity.isAppInstalled) {
@@ -77,18 +75,18 @@ public final class ApplyWatchTask implements Runnable {
                             // user gets "Already applied". Both flags default to true, so two
                             // unset flags count as equal. The saved "selected_analog_last_pos"
                             // must be a valid index into urlList.
-                            if (!f_2.e(neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_analog_last_pos", 0)), neonSelectWatchBGActivity.selectedWatch) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
+                            if (!Intrinsics.areEqual(neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_analog_last_pos", 0)), neonSelectWatchBGActivity.selectedWatch) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                                 ArrayList list = neonSelectWatchBGActivity.urlList;
                                 int index = neonSelectWatchBGActivity.selectedAnalogPos;
                                 Object path = list.get(index);
-                                f_2.l(path, analogKey);
+                                Intrinsics.checkNotNullExpressionValue(path, analogKey);
                                 neonSelectWatchBGActivity.applyWatchFace((String)path);
                             } else {
                                 Toast.makeText(neonSelectWatchBGActivity, "Already applied", 0).show();
                             }
                         } else {
                             Object path = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
-                            f_2.l(path, analogKey);
+                            Intrinsics.checkNotNullExpressionValue(path, analogKey);
                             // Items marked "pro" or "new" need premium
                             boolean isFree = false;
                             // A path counts as free only when neither the "pro" check nor the
@@ -97,18 +95,18 @@ public final class ApplyWatchTask implements Runnable {
                             if (!StringMatcher.contains((CharSequence)path, "pro")) {
                                 // This re-reads the same list entry, so path keeps the same value.
                                 path = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
-                                f_2.l(path, analogKey);
+                                Intrinsics.checkNotNullExpressionValue(path, analogKey);
                                 isFree = !StringMatcher.contains((CharSequence)path, "new");
                             }
                             if (isFree) {
                                 // This is the same already-applied test as the premium branch.
                                 // Here both sides are read as urlList entries, the last applied
                                 // position and the selected index.
-                                if (!f_2.e(neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_analog_last_pos", 0)), neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
+                                if (!Intrinsics.areEqual(neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_analog_last_pos", 0)), neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                                     ArrayList list = neonSelectWatchBGActivity.urlList;
                                     int index = neonSelectWatchBGActivity.selectedAnalogPos;
                                     Object selectedPath = list.get(index);
-                                    f_2.l(selectedPath, analogKey);
+                                    Intrinsics.checkNotNullExpressionValue(selectedPath, analogKey);
                                     neonSelectWatchBGActivity.applyWatchFace((String)selectedPath);
                                 } else {
                                     Toast.makeText(neonSelectWatchBGActivity, "Already applied", 0).show();
@@ -124,31 +122,31 @@ public final class ApplyWatchTask implements Runnable {
                         // The digital test matches the analog one but uses
                         // "selected_digital_last_pos" and digitalMainList. That saved position
                         // must be a valid index into digitalMainList.
-                        if (!f_2.e(neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_digital_last_pos", 0)), neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
+                        if (!Intrinsics.areEqual(neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_digital_last_pos", 0)), neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                             ArrayList list = neonSelectWatchBGActivity.digitalMainList;
                             int index = neonSelectWatchBGActivity.selectedDigitalPos;
                             Object path = list.get(index);
-                            f_2.l(path, digitalKey);
+                            Intrinsics.checkNotNullExpressionValue(path, digitalKey);
                             neonSelectWatchBGActivity.applyWatchFace((String)path);
                         } else {
                             Toast.makeText(neonSelectWatchBGActivity, "Already applied", 0).show();
                         }
                     } else {
                         Object path = neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos);
-                        f_2.l(path, digitalKey);
+                        Intrinsics.checkNotNullExpressionValue(path, digitalKey);
                         // Items marked "pro" or "new" need premium
                         boolean isFree = false;
                         if (!StringMatcher.contains((CharSequence)path, "pro")) {
                             path = neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos);
-                            f_2.l(path, digitalKey);
+                            Intrinsics.checkNotNullExpressionValue(path, digitalKey);
                             isFree = !StringMatcher.contains((CharSequence)path, "new");
                         }
                         if (isFree) {
-                            if (!f_2.e(neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_digital_last_pos", 0)), neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
+                            if (!Intrinsics.areEqual(neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_digital_last_pos", 0)), neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                                 ArrayList list = neonSelectWatchBGActivity.digitalMainList;
                                 int index = neonSelectWatchBGActivity.selectedDigitalPos;
                                 Object selectedPath = list.get(index);
-                                f_2.l(selectedPath, digitalKey);
+                                Intrinsics.checkNotNullExpressionValue(selectedPath, digitalKey);
                                 neonSelectWatchBGActivity.applyWatchFace((String)selectedPath);
                             } else {
                                 Toast.makeText(neonSelectWatchBGActivity, "Already applied", 0).show();
@@ -166,7 +164,7 @@ public final class ApplyWatchTask implements Runnable {
                         DiscardDialogListener installCallback = new DiscardDialogListener(neonSelectWatchBGActivity);
                         dialogHelper.show(context, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, installCallback);
                     } else {
-                        f_2.t("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                 }
@@ -174,8 +172,6 @@ public final class ApplyWatchTask implements Runnable {
             }
             case 0: {
                 NeonComplicationActivity neonComplicationActivity = (NeonComplicationActivity) this.owner;
-                int defaultIndex = NeonComplicationActivity.DEFAULT_INDEX;
-                f_2.m(neonComplicationActivity, "this$0");
                 if (!neonComplicationActivity.isBluetoothEnabled()) {
                     ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
                     dialogHelper.show(neonComplicationActivity, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new NoOpDialogListener());

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import com.bumptech.glide.manager.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonTutorialActivity;
 
@@ -19,8 +19,6 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NeonTutorialActivity neonTutorialActivity = this.activity;
-        int defaultIndex = NeonTutorialActivity.DEFAULT_INDEX;
-        f_2.m(neonTutorialActivity, "this$0");
         neonTutorialActivity.finish();
     }
 }

@@ -3,7 +3,7 @@ package app.handlers;
 import android.graphics.Color;
 import android.view.View;
 
-import com.bumptech.glide.manager.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import adapters.WatchAdapter;
 import billing.PlayBillingClient;
@@ -25,8 +25,6 @@ public final class OptionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 NeonSelectWatchBGActivity neonSelectWatchBGActivity = (NeonSelectWatchBGActivity)this.host;
-                int defaultIndex = NeonSelectWatchBGActivity.DEFAULT_INDEX;
-                f_2.m(neonSelectWatchBGActivity, "this$0");
                 // The glow shadow goes on the analog label. The digital label's shadow is removed
                 // with a radius of 0.
                 neonSelectWatchBGActivity.getBinding().analogLabel.setShadowLayer(10.0f, 0.0f, 0.0f, Color.parseColor((String)"#FA00FF"));
@@ -41,30 +39,28 @@ public final class OptionClickListener implements View.OnClickListener {
                 // for urlList.
                 neonSelectWatchBGActivity.selectedAnalogPos = neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_analog_pos", 0);
                 WatchAdapter adapter = neonSelectWatchBGActivity.adapter;
-                f_2.j(adapter);
+                Intrinsics.checkNotNull(adapter);
                 adapter.setItems(neonSelectWatchBGActivity.analogSelection);
                 WatchAdapter selectionAdapter = neonSelectWatchBGActivity.adapter;
-                f_2.j(selectionAdapter);
+                Intrinsics.checkNotNull(selectionAdapter);
                 selectionAdapter.setSelected(neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos));
                 // Marks analog as the current type. ApplyWatchTask compares this flag with
                 // "watch_type_digital_last" to decide whether to reapply.
                 neonSelectWatchBGActivity.getPrefs().putBoolean("watch_type_digital", false);
                 Object object = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
-                f_2.l(object, "urlList[selectedAnalogIndex]");
+                Intrinsics.checkNotNullExpressionValue(object, "urlList[selectedAnalogIndex]");
                 // ApplyWatchTask reads selectedWatch to pick its analog or digital branch.
                 neonSelectWatchBGActivity.selectedWatch = (String)object;
                 object = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
-                f_2.l(object, "urlList[selectedAnalogIndex]");
+                Intrinsics.checkNotNullExpressionValue(object, "urlList[selectedAnalogIndex]");
                 neonSelectWatchBGActivity.showPreview((String)object);
                 return;
             }
             default: {
                 NeonSubscribeActivity neonSubscribeActivity = (NeonSubscribeActivity)this.host;
-                int defaultIndex = NeonSubscribeActivity.DEFAULT_INDEX;
-                f_2.m(neonSubscribeActivity, "this$0");
                 NeonSubscribeActivity context = neonSubscribeActivity.context;
                 if (context == null) {
-                    f_2.t("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 PurchaseUpdateHandler purchaseListener = PurchaseUpdateHandler.INSTANCE;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 
-import com.bumptech.glide.manager.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import billing.BillingResponse;
 import billing.BillingResponses;
@@ -34,11 +34,10 @@ public final class SubscribeDisconnectListener implements ConnectionListener {
     // Queries the details of the one-time "all_features" product
     @Override
     public final void onSetupFinished(BillingResponse billingResult) {
-        f_2.m(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Only response code 0 goes on to the query. Any other setup result is ignored.
         if (billingResult.responseCode == 0) {
             NeonSubscribeActivity neonSubscribeActivity = this.activity;
-            int defaultIndex = NeonSubscribeActivity.DEFAULT_INDEX;
             ProductQuery.Builder queryBuilder = new ProductQuery.Builder();
             ProductQuery.Product[] products = new ProductQuery.Product[1];
             ProductQuery.Product.Builder productBuilder = new ProductQuery.Product.Builder();
@@ -64,7 +63,7 @@ public final class SubscribeDisconnectListener implements ConnectionListener {
             queryBuilder.products = ImmutableSeq.copyOf(productList);
             ProductQuery query = new ProductQuery(queryBuilder);
             PlayBillingClient billingClient = neonSubscribeActivity.billingClient;
-            f_2.j(billingClient);
+            Intrinsics.checkNotNull(billingClient);
             ProductDetailsHandler handler = new ProductDetailsHandler(neonSubscribeActivity);
             BillingResponse response;
             ArrayList list;
@@ -96,7 +95,7 @@ public final class SubscribeDisconnectListener implements ConnectionListener {
     @Override
     public final void onDisconnected() {
         PlayBillingClient billingClient = this.activity.billingClient;
-        f_2.j(billingClient);
+        Intrinsics.checkNotNull(billingClient);
         // Teardown errors are logged and do not stop the reconnect. The finally block always sets
         // state to 3.
         try {
@@ -133,7 +132,7 @@ public final class SubscribeDisconnectListener implements ConnectionListener {
         // and reconnect, and each successful setup reruns the product query.
         NeonSubscribeActivity neonSubscribeActivity = this.activity;
         PlayBillingClient client = neonSubscribeActivity.billingClient;
-        f_2.j(client);
+        Intrinsics.checkNotNull(client);
         client.startConnection(new SubscribeDisconnectListener(neonSubscribeActivity));
     }
 }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.text.TextUtils;
 
-import com.bumptech.glide.manager.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import billing.BillingResponse;
 import billing.BillingResponses;
@@ -34,10 +34,10 @@ public final class SubscribeSetupListener implements ConnectionListener {
     // Looks up the in-app purchases the user already owns
     @Override
     public final void onSetupFinished(BillingResponse billingResult) {
-        f_2.m(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.responseCode == 0) {
             androidx.fragment.app.u client = this.billingClient;
-            f_2.j(client);
+            Intrinsics.checkNotNull(client);
             NeonSubscribeActivity neonSubscribeActivity = this.activity;
             OwnedPurchasesHandler handler = new OwnedPurchasesHandler(neonSubscribeActivity);
             // The client must be a PlayBillingClient, or the cast throws. OptionClickListener
@@ -71,7 +71,7 @@ public final class SubscribeSetupListener implements ConnectionListener {
         if (binding != null) {
             neonSubscribeActivity.showMessage(binding.rootLayout, "Something want wrong, Try again");
         } else {
-            f_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -3,7 +3,7 @@ package app.handlers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import com.bumptech.glide.manager.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Node;
@@ -32,24 +32,20 @@ public final class WearMessageSender implements Runnable {
         GoogleApiClient client = this.googleClient;
         NeonComplicationActivity neonComplicationActivity = this.activity;
         String text = this.message;
-        int defaultIndex = NeonComplicationActivity.DEFAULT_INDEX;
-        f_2.m(client, "$googleClient");
-        f_2.m(neonComplicationActivity, "this$0");
-        f_2.m(text, "$message");
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         client.connect();
         // The client is connected before the node query, and each call's result is awaited before
         // the next step.
         List nodes = Wearable.NodeApi.getConnectedNodes(client).await().getNodes();
-        f_2.l(nodes, "result.nodes");
+        Intrinsics.checkNotNullExpressionValue(nodes, "result.nodes");
         // With no nodes nothing is sent, but the client is still disconnected.
         if (!nodes.isEmpty()) {
             // Only the first node is used, and any other nodes are ignored.
             String nodeId = ((Node)nodes.get(0)).getId();
-            f_2.l(nodeId, "nodes[0].id");
+            Intrinsics.checkNotNullExpressionValue(nodeId, "nodes[0].id");
             ContextExtensions.log(neonComplicationActivity, "app", "sendMessage nodeId: " + nodeId);
             byte[] bytes = text.getBytes(CharsetProvider.DEFAULT);
-            f_2.l(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // The send outcome is only logged. A failure is neither retried nor shown to the user.
             ContextExtensions.log(neonComplicationActivity, "app",
                     Wearable.MessageApi.sendMessage(client, nodeId, "/message_path", bytes).await().getStatus().isSuccess()

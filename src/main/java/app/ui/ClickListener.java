@@ -5,7 +5,7 @@ import android.view.View;
 
 import adapters.WatchAdapter;
 
-import com.bumptech.glide.manager.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity;
@@ -24,16 +24,12 @@ public final class ClickListener implements android.view.View.OnClickListener {
         switch(this.type){
             default:
                 NeonSubscribeActivity subscribeActivity = (NeonSubscribeActivity)this.activity;
-                int marker = NeonSubscribeActivity.MARKER;
-                f_2.m(subscribeActivity, "this$0");
                 subscribeActivity.onBackPressed();
                 break;
 
             case 1:
                 // Switch the picker to the digital watch faces
-                int defaultIndex = NeonSelectWatchBGActivity.DEFAULT_INDEX;
                 NeonSelectWatchBGActivity selectActivity = (NeonSelectWatchBGActivity)this.activity;
-                f_2.m(selectActivity, "this$0");
                 // The analog label loses its glow. The digital label gets a #FA00FF glow of radius
                 // 10. Both texts stay #A18C9B.
                 selectActivity.getBinding().analogLabel.setShadowLayer(0.0f, 0.0f, 0.0f, Color.parseColor("#A18C9B"));
@@ -48,19 +44,19 @@ public final class ClickListener implements android.view.View.OnClickListener {
                 // preview.
                 selectActivity.selectedDigitalPos = selectActivity.getPrefs().prefs.getInt("selected_digital_pos", 0);
                 WatchAdapter watchAdapter = selectActivity.adapter;
-                f_2.j(watchAdapter);
+                Intrinsics.checkNotNull(watchAdapter);
                 watchAdapter.setItems(selectActivity.digitalSelection);
                 Object path = selectActivity.digitalWatchPaths.get(selectActivity.selectedDigitalPos);
-                f_2.l(path, "digitalMainList[digitalSelectedIndex]");
+                Intrinsics.checkNotNullExpressionValue(path, "digitalMainList[digitalSelectedIndex]");
                 selectActivity.selectedWatch = (String)path;
                 watchAdapter = selectActivity.adapter;
-                f_2.j(watchAdapter);
+                Intrinsics.checkNotNull(watchAdapter);
                 watchAdapter.setSelected(selectActivity.digitalWatchPaths.get(selectActivity.selectedDigitalPos));
                 // Records that the digital type is now chosen. The preview below uses the same
                 // path given to the adapter.
                 selectActivity.getPrefs().putBoolean("watch_type_digital", true);
                 path = selectActivity.digitalWatchPaths.get(selectActivity.selectedDigitalPos);
-                f_2.l(path, "digitalMainList[digitalSelectedIndex]");
+                Intrinsics.checkNotNullExpressionValue(path, "digitalMainList[digitalSelectedIndex]");
                 selectActivity.showPreview((String)path);
                 return;
         }

@@ -17,7 +17,6 @@ import updatestate.StateChangeListener;
  * splash; "from" = 123456 tells the splash to close after an immediate update was turned down.
  */
 public final class InAppUpdate extends CompatActivity {
-    public static final int MARKER = 0;
     public UpdateManager updateManager;
     public StateChangeListener stateListener;
     public UpdateType updateType;

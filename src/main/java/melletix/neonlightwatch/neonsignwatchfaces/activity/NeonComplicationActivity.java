@@ -26,7 +26,6 @@ import melletix.neonlightwatch.neonsignwatchfaces.R;
  * R.array.complication_icon, which is the watch's complication code (0 = none).
  */
 public final class NeonComplicationActivity extends BaseActivity {
-    public static final int DEFAULT_INDEX = 0;
     public boolean openedSubscription;
     public int firstComplicationPos = 1;
     public int secondComplicationPos = 2;

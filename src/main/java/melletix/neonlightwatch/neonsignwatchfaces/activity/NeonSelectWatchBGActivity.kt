@@ -377,8 +377,4 @@ class NeonSelectWatchBGActivity : BaseActivity() {
         if (!exitHelper.handleBack(context, true))
             finishAffinity()
     }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 }

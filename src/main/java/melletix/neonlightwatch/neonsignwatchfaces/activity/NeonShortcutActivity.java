@@ -25,7 +25,7 @@ import android.widget.ArrayAdapter;
 
 import binding.ShortcutOptionsDialogBinding;
 
-import com.bumptech.glide.manager.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.nativetemplates.utils.c_2;
 
 import compat.TitleBar;
@@ -68,7 +68,7 @@ public final class NeonShortcutActivity extends BaseActivity {
         Dialog dialog = new Dialog(this);
         ShortcutOptionsDialogBinding binding = ShortcutOptionsDialogBinding.inflate(getLayoutInflater());
         Window window = dialog.getWindow();
-        f_2.j(window);
+        Intrinsics.checkNotNull(window);
         // Colour 0 is fully transparent, so only the card's own background shows.
         window.setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(binding.cardRoot);
@@ -103,7 +103,7 @@ public final class NeonShortcutActivity extends BaseActivity {
             ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
             NeonShortcutActivity activity = context;
 
-            f_2.j(activity);
+            Intrinsics.checkNotNull(activity);
             dialogHelper.show(activity, "Discard Changes", "Changes will not be saved.\nDo you want to proceed?", "NO", "YES", true, new ConfirmDialogHelper.Callback() {
 
                 @Override
@@ -122,11 +122,11 @@ public final class NeonShortcutActivity extends BaseActivity {
         } else {
             NeonShortcutActivity activity2 = context;
 
-            f_2.j(activity2);
+            Intrinsics.checkNotNull(activity2);
             InterstitialManager adManager = InterstitialManagers.of(activity2);
             NeonShortcutActivity activity3 = context;
 
-            f_2.j(activity3);
+            Intrinsics.checkNotNull(activity3);
             // Normal back handling runs only when showIfReady returns false.
             if (!adManager.showIfReady(activity3, true)) {
                 super.onBackPressed();
@@ -153,7 +153,7 @@ public final class NeonShortcutActivity extends BaseActivity {
         attachToolbar(getBinding().toolbar);
         if (currentActionBar() != null) {
             TitleBar actionBar = currentActionBar();
-            f_2.j(actionBar);
+            Intrinsics.checkNotNull(actionBar);
             actionBar.hide();
         }
 
@@ -163,7 +163,7 @@ public final class NeonShortcutActivity extends BaseActivity {
         Intent intent = getIntent();
 
         selectedWatch = dataDirPath = intent.getStringExtra("selected_url_list");
-        f_2.j(dataDirPath);
+        Intrinsics.checkNotNull(dataDirPath);
         intent.getIntExtra("selected_pos", 0);
 
         getBinding().previewBadge.setVisibility(View.INVISIBLE);
@@ -252,7 +252,7 @@ public final class NeonShortcutActivity extends BaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        f_2.m(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // This item goes through onBackPressed so the unsaved-changes prompt and the interstitial
         // still apply.
         if (menuItem.getItemId() == 16908332) {

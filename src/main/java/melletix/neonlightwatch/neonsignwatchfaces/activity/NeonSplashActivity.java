@@ -45,7 +45,7 @@ import callbacks.ConsentUpdateSuccessHandler;
 import callbacks.EventSender;
 import callbacks.PurchaseUpdateHandler;
 
-import com.bumptech.glide.manager.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.nativetemplates.utils.BaseApplication;
 import com.google.nativetemplates.utils.h_2;
 import com.google.nativetemplates.utils.l_2;
@@ -198,7 +198,7 @@ public final class NeonSplashActivity extends CompatActivity {
         ((PlayBillingClient) billingRef).startConnection(new ConnectionListener() {
             @Override
             public void onSetupFinished(BillingResponse result) {
-                f_2.m(result, "billingResult");
+                Intrinsics.checkNotNullParameter(result, "billingResult");
                 Log.e("onBillingSetup", "onBillingSetupFinished: ");
                 PurchaseQueryHandler acknowledgePurchaseResponseListener = new PurchaseQueryHandler(NeonSplashActivity.this);
                 // Every failure path still reports to the handler with an empty list, so the
@@ -279,30 +279,30 @@ public final class NeonSplashActivity extends CompatActivity {
      */
     public static final void initPreferences(NeonSplashActivity activity) {
         ConsentInfo consentInfo = ConsentInfoFactory.create(activity);
-        f_2.l(consentInfo, "create(this)");
+        Intrinsics.checkNotNullExpressionValue(consentInfo, "create(this)");
         activity.consentInformation = consentInfo;
         activity.NeonPreferenceBilling = new NeonPreferences(activity);
         NeonPreferences NeonPreferenceBilling = activity.NeonPreferenceBilling;
         if (NeonPreferenceBilling == null) {
-            f_2.t("NeonPreferenceBilling");
+            Intrinsics.throwUninitializedPropertyAccessException("NeonPreferenceBilling");
             throw null;
         }
         int digitalLast = NeonPreferenceBilling.getInt("selected_digital_last_pos", 0);
         NeonPreferenceBilling = activity.NeonPreferenceBilling;
         if (NeonPreferenceBilling == null) {
-            f_2.t("NeonPreferenceBilling");
+            Intrinsics.throwUninitializedPropertyAccessException("NeonPreferenceBilling");
             throw null;
         }
         int analogLast = NeonPreferenceBilling.getInt("selected_analog_last_pos", 0);
         NeonPreferenceBilling = activity.NeonPreferenceBilling;
         if (NeonPreferenceBilling == null) {
-            f_2.t("NeonPreferenceBilling");
+            Intrinsics.throwUninitializedPropertyAccessException("NeonPreferenceBilling");
             throw null;
         }
         NeonPreferenceBilling.putInt("selected_digital_pos", digitalLast);
         NeonPreferenceBilling = activity.NeonPreferenceBilling;
         if (NeonPreferenceBilling == null) {
-            f_2.t("NeonPreferenceBilling");
+            Intrinsics.throwUninitializedPropertyAccessException("NeonPreferenceBilling");
             throw null;
         }
         NeonPreferenceBilling.putInt("selected_analog_pos", analogLast);

@@ -21,8 +21,6 @@ import ui.CompatActivity;
  * to the picker; otherwise back returns to the screen that opened it.
  */
 public final class NeonSubscribeActivity extends CompatActivity {
-    public static final int MARKER = 0;
-    public static final int DEFAULT_INDEX = 0;
     public NeonSubscribeActivity context;
     public final ArrayList<ProductInfo> productList = new ArrayList<>();
     public SubscribeBinding binding;

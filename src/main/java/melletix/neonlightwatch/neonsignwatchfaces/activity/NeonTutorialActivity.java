@@ -7,7 +7,6 @@ import melletix.neonlightwatch.neonsignwatchfaces.R;
 import ui.CompatActivity;
 
 public final class NeonTutorialActivity extends CompatActivity {
-    public static final int DEFAULT_INDEX = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
