@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
 import androidx.lifecycle.h0_2;
 
 import billing.BillingResponse;
@@ -183,17 +182,17 @@ public final class CallbackHandler implements NetworkClient.NetworkCallback, Rep
         if (task.isSuccessful()) {
             CrashReport report = (CrashReport) task.getResult();
             h0_2 logger = h0_2.v;
-            StringBuilder sb = l_2.a("Crashlytics report successfully enqueued to DataTransport: ");
+            StringBuilder sb = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ");
             sb.append(report.getSessionId());
             logger.e(sb.toString());
 
             File file = report.getReportFile();
             if (file.delete()) {
-                StringBuilder sb2 = l_2.a("Deleted report file: ");
+                StringBuilder sb2 = new StringBuilder("Deleted report file: ");
                 sb2.append(file.getPath());
                 logger.e(sb2.toString());
             } else {
-                StringBuilder sb3 = l_2.a("Crashlytics could not delete report file: ");
+                StringBuilder sb3 = new StringBuilder("Crashlytics could not delete report file: ");
                 sb3.append(file.getPath());
                 logger.k(sb3.toString(), null);
             }

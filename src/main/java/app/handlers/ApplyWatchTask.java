@@ -14,7 +14,6 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonComplicationActiv
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NoOpDialogListener;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NoOpDialogListenerAlt;
-import text.StringMatcher;
 import melletix.neonlightwatch.neonsignwatchfaces.ContextExtensions;
 
 /**
@@ -66,7 +65,7 @@ public final class ApplyWatchTask implements Runnable {
                     // Any selectedWatch that does not contain "Digital watch" takes the analog
                     // branch. OptionClickListener sets selectedWatch when the analog tab is
                     // chosen.
-                    if (!StringMatcher.contains(neonSelectWatchBGActivity.selectedWatch, "Digital watch")) {
+                    if (!neonSelectWatchBGActivity.selectedWatch.contains("Digital watch")) {
                         if (neonSelectWatchBGActivity.getPrefs().isPremium()) {
                             Log.d((String)"MainActivity", (String)"  is analog premiumed");
                             // The face is reapplied when the selected path differs from the
@@ -92,11 +91,11 @@ public final class ApplyWatchTask implements Runnable {
                             // A path counts as free only when neither the "pro" check nor the
                             // "new" check matches. If "pro" matches, the "new" check is skipped
                             // and isFree stays false.
-                            if (!StringMatcher.contains((CharSequence)path, "pro")) {
+                            if (!((String) path).contains("pro")) {
                                 // This re-reads the same list entry, so path keeps the same value.
                                 path = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
                                 Intrinsics.checkNotNullExpressionValue(path, analogKey);
-                                isFree = !StringMatcher.contains((CharSequence)path, "new");
+                                isFree = !((String) path).contains("new");
                             }
                             if (isFree) {
                                 // This is the same already-applied test as the premium branch.
@@ -136,10 +135,10 @@ public final class ApplyWatchTask implements Runnable {
                         Intrinsics.checkNotNullExpressionValue(path, digitalKey);
                         // Items marked "pro" or "new" need premium
                         boolean isFree = false;
-                        if (!StringMatcher.contains((CharSequence)path, "pro")) {
+                        if (!((String) path).contains("pro")) {
                             path = neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos);
                             Intrinsics.checkNotNullExpressionValue(path, digitalKey);
-                            isFree = !StringMatcher.contains((CharSequence)path, "new");
+                            isFree = !((String) path).contains("new");
                         }
                         if (isFree) {
                             if (!Intrinsics.areEqual(neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_digital_last_pos", 0)), neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonShortcutActivity;
 
-import text.CharsetConstants;
+import java.nio.charset.StandardCharsets;
 
 import melletix.neonlightwatch.neonsignwatchfaces.ContextExtensions;
 
@@ -40,7 +40,7 @@ public final class SendShortcutMessageTask implements Runnable {
         String logMessage = null;
         if (hasNodes) {
             String nodeId = ((Node) nodes.get(0)).getId();
-            byte[] bytes = payload.getBytes(CharsetConstants.DEFAULT);
+            byte[] bytes = payload.getBytes(StandardCharsets.UTF_8);
             MessageApi.SendMessageResult messageResult = Wearable.MessageApi.sendMessage(client, nodeId, "/message_path", bytes).await();
             StringBuilder builder;
             if (messageResult.getStatus().isSuccess()) {

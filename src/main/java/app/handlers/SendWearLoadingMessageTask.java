@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import melletix.neonlightwatch.neonsignwatchfaces.activity.BaseActivity;
 
-import text.CharsetConstants;
+import java.nio.charset.StandardCharsets;
 
 import melletix.neonlightwatch.neonsignwatchfaces.ContextExtensions;
 
@@ -37,8 +37,8 @@ public final class SendWearLoadingMessageTask implements Runnable {
         if (hasNodes != 0) {
             String nodeId = ((Node) nodes.get(0)).getId();
             ContextExtensions.log(host, "app", "sendMessage nodeId: " + nodeId);
-            // The message body is the path string itself, encoded with CharsetConstants.DEFAULT.
-            byte[] bytes = "/neon_wear_start_loading".getBytes(CharsetConstants.DEFAULT);
+            // The message body is the path string itself, in UTF-8.
+            byte[] bytes = "/neon_wear_start_loading".getBytes(StandardCharsets.UTF_8);
             MessageApi.SendMessageResult messageResult = Wearable.MessageApi.sendMessage(client, nodeId, "/neon_wear_start_loading", bytes).await();
             // A failed send is only logged. There is no retry.
             if (!messageResult.getStatus().isSuccess()) {

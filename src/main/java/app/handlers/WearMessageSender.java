@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonComplicationActivity;
-import text.CharsetProvider;
+import java.nio.charset.StandardCharsets;
 import melletix.neonlightwatch.neonsignwatchfaces.ContextExtensions;
 
 /**
@@ -44,7 +44,7 @@ public final class WearMessageSender implements Runnable {
             String nodeId = ((Node)nodes.get(0)).getId();
             Intrinsics.checkNotNullExpressionValue(nodeId, "nodes[0].id");
             ContextExtensions.log(neonComplicationActivity, "app", "sendMessage nodeId: " + nodeId);
-            byte[] bytes = text.getBytes(CharsetProvider.DEFAULT);
+            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // The send outcome is only logged. A failure is neither retried nor shown to the user.
             ContextExtensions.log(neonComplicationActivity, "app",

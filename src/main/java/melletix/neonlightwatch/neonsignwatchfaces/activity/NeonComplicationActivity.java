@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Wearable;
-import com.google.nativetemplates.utils.c_2;
+import com.google.nativetemplates.utils.NativeAdHelper;
 
 import java.util.Map;
 
@@ -58,7 +58,7 @@ public final class NeonComplicationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getBinding().root);
-        c_2.e(this, this, getBinding().nativeAdContainer);
+        NativeAdHelper.loadNativeAd(this, this, getBinding().nativeAdContainer);
 
         getBinding().extraPanel.setVisibility(View.VISIBLE);
         getBinding().tertiaryToolbar.setVisibility(View.VISIBLE);

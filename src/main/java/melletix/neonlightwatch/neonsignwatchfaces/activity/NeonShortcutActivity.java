@@ -26,7 +26,7 @@ import android.widget.ArrayAdapter;
 import binding.ShortcutOptionsDialogBinding;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.google.nativetemplates.utils.c_2;
+import com.google.nativetemplates.utils.NativeAdHelper;
 
 import compat.TitleBar;
 
@@ -138,7 +138,7 @@ public final class NeonShortcutActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(getBinding().root);
-        c_2.e(this, this, getBinding().nativeAdContainer);
+        NativeAdHelper.loadNativeAd(this, this, getBinding().nativeAdContainer);
 
         getBinding().shortcutContent.setVisibility(View.VISIBLE);
         getBinding().optionsPanel.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import listeners.ViewRotationListener
 
-import e1.c_2
+import android.view.animation.LinearInterpolator
 
 import melletix.neonlightwatch.neonsignwatchfaces.R
 
@@ -142,7 +142,7 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
         // Runs from 360 to 0 and restarts until the view leaves its window. Each update goes to
         // ViewRotationListener with this view.
         animator = ValueAnimator.ofFloat(360f, 0f)
-        animator.interpolator = c_2()
+        animator.interpolator = LinearInterpolator()
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.RESTART
         animator.addUpdateListener( ViewRotationListener(this) )
