@@ -46,7 +46,7 @@ public final class AdsSettingsManager {
             pendingListeners.clear();
         }
         for (InitCompleteListener listener : listeners) {
-            listener.a();
+            listener.onInitializationComplete();
         }
     }
 }

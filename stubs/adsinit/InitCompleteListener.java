@@ -1,6 +1,6 @@
-// Stand-in for the ads SDK's initialisation-complete listener under its shrunk method name.
+// Stand-in for the ads SDK's initialisation-complete listener.
 package adsinit;
 
 public interface InitCompleteListener {
-    void a();
+    void onInitializationComplete();
 }

@@ -4,7 +4,7 @@ package updatetasks;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.nativetemplates.utils.n_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class UpdateTask {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -16,9 +16,9 @@ public final class UpdateTask {
         this.exception = exception;
     }
 
-    public UpdateTask addOnSuccessListener(n_2 listener) {
+    public UpdateTask addOnSuccessListener(OnSuccessListener listener) {
         if (exception == null) {
-            handler.post(() -> listener.b(result));
+            handler.post(() -> listener.onSuccess(result));
         }
         return this;
     }

@@ -1,11 +1,11 @@
 package callbacks;
 
-import com.google.nativetemplates.utils.l_2;
+import com.google.nativetemplates.utils.GoogleMobileAdsConsentManager;
 
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSplashActivity;
 
 /** Consent gathering is over: ads start when consent allows them. */
-public final class EventSender implements l_2.a_2 {
+public final class EventSender implements GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener {
     public final NeonSplashActivity activity;
 
     public EventSender(NeonSplashActivity activity) {
@@ -14,7 +14,7 @@ public final class EventSender implements l_2.a_2 {
 
     @Override
     public final void send() {
-        if (this.activity.googleMobileAdsConsentManager.a()) {
+        if (this.activity.googleMobileAdsConsentManager.canRequestAds()) {
             this.activity.initAds();
         }
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.TextView;
 
-import androidx.lifecycle.h0_2;
+import com.google.firebase.crashlytics.internal.Logger;
 
 import billing.BillingResponse;
 import billing.ProductInfo;
@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Objects;
 
 import callbacks.Callback;
+
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import model.ListItem;
 
@@ -64,7 +66,7 @@ import crash.ReportSink;
  * is invoked, and each method casts owner to its own type, so a mismatched owner throws
  * ClassCastException.
  */
-public final class CallbackHandler implements NetworkClient.NetworkCallback, ReportCallback, EventListener, Sink, ContentListener, com.google.nativetemplates.utils.n_2, Listener {
+public final class CallbackHandler implements NetworkClient.NetworkCallback, ReportCallback, EventListener, Sink, ContentListener, OnSuccessListener, Listener {
     public final Object owner;
 
     /**
@@ -73,7 +75,7 @@ public final class CallbackHandler implements NetworkClient.NetworkCallback, Rep
      * start, sets result code 0 and closes the activity.
      */
     @Override
-    public void b(Object updateResult) {
+    public void onSuccess(Object updateResult) {
         InAppUpdate activity = (InAppUpdate) this.owner;
 
         UpdateResult result = (UpdateResult) updateResult;
@@ -181,20 +183,20 @@ public final class CallbackHandler implements NetworkClient.NetworkCallback, Rep
         boolean enqueued;
         if (task.isSuccessful()) {
             CrashReport report = (CrashReport) task.getResult();
-            h0_2 logger = h0_2.v;
+            Logger logger = Logger.getLogger();
             StringBuilder sb = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ");
             sb.append(report.getSessionId());
-            logger.e(sb.toString());
+            logger.d(sb.toString());
 
             File file = report.getReportFile();
             if (file.delete()) {
                 StringBuilder sb2 = new StringBuilder("Deleted report file: ");
                 sb2.append(file.getPath());
-                logger.e(sb2.toString());
+                logger.d(sb2.toString());
             } else {
                 StringBuilder sb3 = new StringBuilder("Crashlytics could not delete report file: ");
                 sb3.append(file.getPath());
-                logger.k(sb3.toString(), null);
+                logger.w(sb3.toString(), null);
             }
 
             enqueued = true;
@@ -217,7 +219,7 @@ public final class CallbackHandler implements NetworkClient.NetworkCallback, Rep
 
     @Override
     public void onEvent(Event event) {
-        ((EventSender) (com.google.nativetemplates.utils.l_2.a_2)this.owner).send();
+        ((EventSender) this.owner).send();
     }
 
     /**

@@ -32,7 +32,7 @@ public final class SplashCountdownTimer extends CountDownTimer {
             NeonSplashActivity splash = this.activity;
             AdCompleteListener listener = new AdCompleteListener(splash);
             Objects.requireNonNull(baseApplication);
-            BaseApplication.k.c(splash, listener);
+            BaseApplication.appOpenAdManager.showAdIfAvailable(splash, listener);
         } else {
             Log.e(this.activity.tag, "Failed to cast application to BaseApplication.");
             NeonSplashActivity.initPreferences(this.activity);

@@ -8,23 +8,16 @@ import android.util.Log;
 import appopen.AdCompleteListener;
 
 public class BaseApplication extends Application {
-    public static Context j;
-    public static final AppOpenAdManager k = new AppOpenAdManager();
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        j = getApplicationContext();
-    }
+    public static final AppOpenAdManager appOpenAdManager = new AppOpenAdManager();
 
     public static final class AppOpenAdManager {
-        public void b(Context context) {
+        public void loadAd(Context context) {
             Log.d("AppOpenAdManager", "No app open ad to load");
         }
 
-        public void c(Activity activity, AdCompleteListener listener) {
+        public void showAdIfAvailable(Activity activity, AdCompleteListener listener) {
             listener.onShowAdComplete();
-            b(activity);
+            loadAd(activity);
         }
     }
 }

@@ -16,7 +16,6 @@ import adsinternal.Flags;
 import adsinternal.InitFlags;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -47,8 +46,8 @@ import callbacks.PurchaseUpdateHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.google.nativetemplates.utils.BaseApplication;
-import com.google.nativetemplates.utils.h_2;
-import com.google.nativetemplates.utils.l_2;
+import com.google.nativetemplates.utils.AdsInitListener;
+import com.google.nativetemplates.utils.GoogleMobileAdsConsentManager;
 
 import compat.CompatActivity;
 
@@ -81,7 +80,7 @@ import runnables.ActivityTask;
 public final class NeonSplashActivity extends CompatActivity {
     public static final int DEFAULT_STATE = 0;
     public PlayBillingClient billingClient;
-    public l_2 googleMobileAdsConsentManager;
+    public GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
     public ConsentInfo consentInformation;
     public NeonPreferences NeonPreferenceBilling;
     public long startTime;
@@ -99,8 +98,7 @@ public final class NeonSplashActivity extends CompatActivity {
         // getAndSet returns the previous value, so every call after the first returns here.
         if (adsInitialized.getAndSet(true)) return;
 
-        Context appContext = BaseApplication.j;
-        h_2 context = new h_2(this);
+        AdsInitListener listener = new AdsInitListener(this);
         AdsSettingsManager adsSettingsManager = AdsSettingsManager.getInstance();
 
         // Only the first caller starts the initialization; later callers are queued or notified
@@ -110,13 +108,13 @@ public final class NeonSplashActivity extends CompatActivity {
         // starts it.
         synchronized (adsSettingsManager.lock) {
             if (adsSettingsManager.initializing) {
-                adsSettingsManager.pendingListeners.add(context);
+                adsSettingsManager.pendingListeners.add(listener);
             } else if (adsSettingsManager.initialized) {
                 adsSettingsManager.getStatus();
-                context.a();
+                listener.onInitializationComplete();
             } else {
                 adsSettingsManager.initializing = true;
-                adsSettingsManager.pendingListeners.add(context);
+                adsSettingsManager.pendingListeners.add(listener);
                 startInit = true;
             }
         }
@@ -148,13 +146,13 @@ public final class NeonSplashActivity extends CompatActivity {
                 }
             }
         }
-        BaseApplication.k.b(this);
+        BaseApplication.appOpenAdManager.loadAd(this);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.googleMobileAdsConsentManager = l_2.b(this.getApplicationContext());
+        this.googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(this.getApplicationContext());
 
         EventSender eventSender = new EventSender(this);
         DebugSettings.Builder testDevices = new DebugSettings.Builder(this);
@@ -165,7 +163,7 @@ public final class NeonSplashActivity extends CompatActivity {
         RequestParameters configuration = new RequestParameters(parametersBuilder);
 
         // Request a consent information update on the consent store's executor
-        ConsentStore consentStore = this.googleMobileAdsConsentManager.a;
+        ConsentStore consentStore = this.googleMobileAdsConsentManager.consentStore;
         ConsentUpdateSuccessHandler successHandler = new ConsentUpdateSuccessHandler(this, eventSender);
         CallbackHandler failureHandler = new CallbackHandler(eventSender);
         // updateRequested is set under the store's lock, and the request parameters are assigned
@@ -178,7 +176,7 @@ public final class NeonSplashActivity extends CompatActivity {
         updater.executor.execute(new ConsentUpdateTask(updater, this, configuration, successHandler, failureHandler));
         // When this check passes, ads start without waiting for the consent update. Repeat calls
         // to initAds return early.
-        if (this.googleMobileAdsConsentManager.a()) {
+        if (this.googleMobileAdsConsentManager.canRequestAds()) {
             this.initAds();
         }
 

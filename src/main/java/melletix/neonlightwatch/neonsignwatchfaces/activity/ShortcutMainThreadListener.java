@@ -3,9 +3,6 @@ package melletix.neonlightwatch.neonsignwatchfaces.activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.j_2;
-import androidx.appcompat.widget.d1;
-
 import wear.install.WearInstallHelper;
 
 /**
@@ -21,11 +18,11 @@ public final class ShortcutMainThreadListener implements WearInstallHelper.Conne
 
     @Override
     public void onConnected() {
-        new Handler(Looper.getMainLooper()).post(new d1(activity, 4));
+        new Handler(Looper.getMainLooper()).post(new VerifyInstallRunnable(activity));
     }
 
     @Override
     public void onFailed() {
-        new Handler(Looper.getMainLooper()).post(new j_2(activity, 7));
+        new Handler(Looper.getMainLooper()).post(new ConnectionFailedRunnable(activity));
     }
 }

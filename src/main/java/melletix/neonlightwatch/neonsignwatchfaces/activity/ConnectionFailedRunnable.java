@@ -1,15 +1,11 @@
-package androidx.activity;
-
-import melletix.neonlightwatch.neonsignwatchfaces.activity.BaseActivity;
+package melletix.neonlightwatch.neonsignwatchfaces.activity;
 
 /** Posted when the watch client fails to connect: no watch, so no app on it. */
-public final class j_2 implements Runnable {
+public final class ConnectionFailedRunnable implements Runnable {
     public final BaseActivity activity;
-    public final int type;
 
-    public j_2(BaseActivity activity, int type) {
+    public ConnectionFailedRunnable(BaseActivity activity) {
         this.activity = activity;
-        this.type = type;
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.util.Log;
 import adsinit.InitCompleteListener;
 
 /** Told when the ads SDK has finished initialising. */
-public final class h_2 implements InitCompleteListener {
+public final class AdsInitListener implements InitCompleteListener {
     public final Activity activity;
 
-    public h_2(Activity activity) {
+    public AdsInitListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete() {
         Log.d(activity.getLocalClassName(), "Ads initialised");
     }
 }
