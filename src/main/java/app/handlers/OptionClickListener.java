@@ -10,14 +10,14 @@ import billing.PlayBillingClient;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSubscribeActivity;
 import callbacks.PurchaseUpdateHandler;
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * type 0 switches a NeonSelectWatchBGActivity to the analog tab. Any other value starts billing
  * setup on a NeonSubscribeActivity. host must match its type, or the cast throws.
  */
 public final class OptionClickListener implements View.OnClickListener {
-    public final CompatActivity host;
+    public final AppCompatActivity host;
     public final int type;
 
     @Override
@@ -74,7 +74,7 @@ public final class OptionClickListener implements View.OnClickListener {
         }
     }
 
-    public OptionClickListener(CompatActivity host, int n) {
+    public OptionClickListener(AppCompatActivity host, int n) {
         this.type = n;
         this.host = host;
     }

@@ -8,7 +8,7 @@ import app.dependency.CallbackHandler;
 import app.update.listeners.InstallStateListener;
 import app.update.listeners.UpdateFailureExitListener;
 import app.update.listeners.UpdateType;
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import updatemanager.UpdateManager;
 import updatestate.StateChangeListener;
 
@@ -16,7 +16,7 @@ import updatestate.StateChangeListener;
  * Asks the store for a newer version and runs its update flow. It finishes with a result for the
  * splash; "from" = 123456 tells the splash to close after an immediate update was turned down.
  */
-public final class InAppUpdate extends CompatActivity {
+public final class InAppUpdate extends AppCompatActivity {
     public UpdateManager updateManager;
     public StateChangeListener stateListener;
     public UpdateType updateType;

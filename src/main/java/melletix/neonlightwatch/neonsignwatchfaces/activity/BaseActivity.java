@@ -15,7 +15,7 @@ import dialogs.DialogHolder;
 import helpers.NeonPreferences;
 import melletix.neonlightwatch.neonsignwatchfaces.R;
 import melletix.neonlightwatch.neonsignwatchfaces.customviews.NeonWatchView;
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import wear.install.InstallStatusListener;
 import wear.install.WearInstallHelper;
 
@@ -40,7 +40,7 @@ import java.util.Map;
  * Base of the picker, shortcut and complication screens: the shared screen binding, the
  * preferences, the watch check, the face preview and the apply to the watch.
  */
-public class BaseActivity extends CompatActivity {
+public class BaseActivity extends AppCompatActivity {
     private static final String[] SHORTCUT_LABELS = {"", "ALARM", "CALENDAR", "FIND.PHONE", "FLASH", "G.MAPS", "G.PLAY", "SETTINGS", "STOPWATCH", "TIMER", "TRANSLATE"};
 
     private WatchScreenBinding binding;

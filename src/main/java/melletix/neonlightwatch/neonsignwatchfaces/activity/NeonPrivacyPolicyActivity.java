@@ -3,9 +3,9 @@ package melletix.neonlightwatch.neonsignwatchfaces.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class NeonPrivacyPolicyActivity extends CompatActivity {
+public final class NeonPrivacyPolicyActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

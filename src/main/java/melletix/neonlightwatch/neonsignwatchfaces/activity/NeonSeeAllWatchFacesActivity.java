@@ -10,10 +10,10 @@ import java.util.List;
 import adapters.WatchFaceListAdapter;
 import app.handlers.WatchFaceSelectListener;
 import melletix.neonlightwatch.neonsignwatchfaces.R;
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /** Every face of the current type; the chosen one goes back to the picker. */
-public final class NeonSeeAllWatchFacesActivity extends CompatActivity {
+public final class NeonSeeAllWatchFacesActivity extends AppCompatActivity {
     public List<String> watchFacePaths;
 
     @Override

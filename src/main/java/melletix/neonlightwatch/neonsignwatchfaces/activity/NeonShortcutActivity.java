@@ -28,7 +28,7 @@ import binding.ShortcutOptionsDialogBinding;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.nativetemplates.utils.NativeAdHelper;
 
-import compat.TitleBar;
+import androidx.appcompat.app.ActionBar;
 
 import helpers.ConfirmDialogHelper;
 import helpers.SwitchClickListener;
@@ -150,9 +150,9 @@ public final class NeonShortcutActivity extends BaseActivity {
         // onBackPressed reads this field, so it must be set before any back press can happen.
         context = this;
 
-        attachToolbar(getBinding().toolbar);
-        if (currentActionBar() != null) {
-            TitleBar actionBar = currentActionBar();
+        setSupportActionBar(getBinding().toolbar);
+        if (getSupportActionBar() != null) {
+            ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
             actionBar.hide();
         }

@@ -49,7 +49,7 @@ import com.google.nativetemplates.utils.BaseApplication;
 import com.google.nativetemplates.utils.AdsInitListener;
 import com.google.nativetemplates.utils.GoogleMobileAdsConsentManager;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import consent.DebugSettings;
 import consent.RequestParameters;
@@ -77,7 +77,7 @@ import runnables.ActivityTask;
  * Startup screen. It requests consent, starts ads, runs a flexible in-app update, then sets up
  * billing and opens the next screen.
  */
-public final class NeonSplashActivity extends CompatActivity {
+public final class NeonSplashActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public PlayBillingClient billingClient;
     public GoogleMobileAdsConsentManager googleMobileAdsConsentManager;

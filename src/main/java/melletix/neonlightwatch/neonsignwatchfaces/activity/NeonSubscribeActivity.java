@@ -14,13 +14,13 @@ import billing.PlayBillingClient;
 import billing.ProductInfo;
 import binding.SubscribeBinding;
 import callbacks.PurchaseUpdateHandler;
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Offers the one-time "all_features" product with its price. Opened from the splash, back goes on
  * to the picker; otherwise back returns to the screen that opened it.
  */
-public final class NeonSubscribeActivity extends CompatActivity {
+public final class NeonSubscribeActivity extends AppCompatActivity {
     public NeonSubscribeActivity context;
     public final ArrayList<ProductInfo> productList = new ArrayList<>();
     public SubscribeBinding binding;

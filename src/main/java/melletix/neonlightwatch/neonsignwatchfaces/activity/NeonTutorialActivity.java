@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import app.handlers.CloseClickListener;
 import melletix.neonlightwatch.neonsignwatchfaces.R;
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class NeonTutorialActivity extends CompatActivity {
+public final class NeonTutorialActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,12 +1,10 @@
 // Stand-in for androidx's ActionBar: wraps the platform action bar.
-package compat;
+package androidx.appcompat.app;
 
-import android.app.ActionBar;
+public final class ActionBar {
+    public final android.app.ActionBar actionBar;
 
-public final class TitleBar {
-    public final ActionBar actionBar;
-
-    public TitleBar(ActionBar actionBar) {
+    public ActionBar(android.app.ActionBar actionBar) {
         this.actionBar = actionBar;
     }
 
