@@ -1,5 +1,6 @@
 package app.dependency;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -81,18 +82,18 @@ public final class CallbackHandler implements NetworkClient.NetworkCallback, Rep
         UpdateResult result = (UpdateResult) updateResult;
         Objects.requireNonNull(activity);
 
-        if (result.availability == 2 && result.intentFor(UpdateOptions.forType(0)) != null) {
+        if (result.availability == 2 && result.intentFor(UpdateOptions.forType(UpdateOptions.FLEXIBLE)) != null) {
             try {
                 activity.updateManager.startUpdateFlow(result, 0, activity, 654321);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
-                activity.setResult(0, new Intent());
+                activity.setResult(Activity.RESULT_CANCELED, new Intent());
                 activity.finish();
             }
         } else if (result.installStatus == 11) {
             activity.onUpdateDownloaded();
         } else {
-            activity.setResult(0, new Intent());
+            activity.setResult(Activity.RESULT_CANCELED, new Intent());
             activity.finish();
         }
     }

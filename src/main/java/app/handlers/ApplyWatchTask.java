@@ -67,7 +67,7 @@ public final class ApplyWatchTask implements Runnable {
                     // chosen.
                     if (!neonSelectWatchBGActivity.selectedWatch.contains("Digital watch")) {
                         if (neonSelectWatchBGActivity.getPrefs().isPremium()) {
-                            Log.d((String)"MainActivity", (String)"  is analog premiumed");
+                            Log.d("MainActivity", "  is analog premiumed");
                             // The face is reapplied when the selected path differs from the
                             // urlList entry at the last applied analog position, or when the
                             // current type flag differs from the last applied one. Otherwise the
@@ -81,7 +81,7 @@ public final class ApplyWatchTask implements Runnable {
                                 Intrinsics.checkNotNullExpressionValue(path, analogKey);
                                 neonSelectWatchBGActivity.applyWatchFace((String)path);
                             } else {
-                                Toast.makeText(neonSelectWatchBGActivity, "Already applied", 0).show();
+                                Toast.makeText(neonSelectWatchBGActivity, "Already applied", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Object path = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
@@ -108,7 +108,7 @@ public final class ApplyWatchTask implements Runnable {
                                     Intrinsics.checkNotNullExpressionValue(selectedPath, analogKey);
                                     neonSelectWatchBGActivity.applyWatchFace((String)selectedPath);
                                 } else {
-                                    Toast.makeText(neonSelectWatchBGActivity, "Already applied", 0).show();
+                                    Toast.makeText(neonSelectWatchBGActivity, "Already applied", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 // A locked item simulates a tap on the premium button, so the same
@@ -117,7 +117,7 @@ public final class ApplyWatchTask implements Runnable {
                             }
                         }
                     } else if (neonSelectWatchBGActivity.getPrefs().isPremium()) {
-                        Log.d((String)"MainActivity", (String)"  is analog premiumed");
+                        Log.d("MainActivity", "  is analog premiumed");
                         // The digital test matches the analog one but uses
                         // "selected_digital_last_pos" and digitalMainList. That saved position
                         // must be a valid index into digitalMainList.
@@ -128,7 +128,7 @@ public final class ApplyWatchTask implements Runnable {
                             Intrinsics.checkNotNullExpressionValue(path, digitalKey);
                             neonSelectWatchBGActivity.applyWatchFace((String)path);
                         } else {
-                            Toast.makeText(neonSelectWatchBGActivity, "Already applied", 0).show();
+                            Toast.makeText(neonSelectWatchBGActivity, "Already applied", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Object path = neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos);
@@ -148,7 +148,7 @@ public final class ApplyWatchTask implements Runnable {
                                 Intrinsics.checkNotNullExpressionValue(selectedPath, digitalKey);
                                 neonSelectWatchBGActivity.applyWatchFace((String)selectedPath);
                             } else {
-                                Toast.makeText(neonSelectWatchBGActivity, "Already applied", 0).show();
+                                Toast.makeText(neonSelectWatchBGActivity, "Already applied", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             neonSelectWatchBGActivity.getBinding().premiumButton.performClick();
@@ -203,7 +203,7 @@ public final class ApplyWatchTask implements Runnable {
                                 return;
                             }
                             Log.e("MyShortcut", "3333: ");
-                            Toast.makeText(neonComplicationActivity, "Already Applied", 0).show();
+                            Toast.makeText(neonComplicationActivity, "Already Applied", Toast.LENGTH_SHORT).show();
                         }
                     } else if (neonComplicationActivity.getPrefs().preferences.getInt("selected_analog_last_pos", 0) != neonComplicationActivity.getPrefs().preferences.getInt("selected_analog_pos", 0) || neonComplicationActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonComplicationActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
                         neonComplicationActivity.applyWatchFace();
@@ -211,7 +211,7 @@ public final class ApplyWatchTask implements Runnable {
                         neonComplicationActivity.applyComplications(neonComplicationActivity.getBinding().complicationSwitch.isChecked());
                         ContextExtensions.showToast(neonComplicationActivity, "Complication apply successful");
                     } else {
-                        Toast.makeText(neonComplicationActivity, "Already Applied", 0).show();
+                        Toast.makeText(neonComplicationActivity, "Already Applied", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonComplicationActivity;
@@ -11,12 +12,11 @@ public final class ComplicationCheckedChangeListener implements CompoundButton.O
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         NeonComplicationActivity host = this.activity;
         int visibility;
+        // The cover hides while complications are enabled.
         if (checked) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the cover hides while complications are
-            // enabled.
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         host.getBinding().complicationCover.setVisibility(visibility);

@@ -27,12 +27,11 @@ public final class OptionClickListener implements View.OnClickListener {
                 NeonSelectWatchBGActivity neonSelectWatchBGActivity = (NeonSelectWatchBGActivity)this.host;
                 // The glow shadow goes on the analog label. The digital label's shadow is removed
                 // with a radius of 0.
-                neonSelectWatchBGActivity.getBinding().analogLabel.setShadowLayer(10.0f, 0.0f, 0.0f, Color.parseColor((String)"#FA00FF"));
-                neonSelectWatchBGActivity.getBinding().analogLabel.setTextColor(Color.parseColor((String)"#A18C9B"));
-                neonSelectWatchBGActivity.getBinding().digitalLabel.setShadowLayer(0.0f, 0.0f, 0.0f, Color.parseColor((String)"#A18C9B"));
-                neonSelectWatchBGActivity.getBinding().digitalLabel.setTextColor(Color.parseColor((String)"#A18C9B"));
-                // 8 is View.GONE, so the hidden digital options take no space.
-                neonSelectWatchBGActivity.getBinding().digitalOptions.setVisibility(8);
+                neonSelectWatchBGActivity.getBinding().analogLabel.setShadowLayer(10.0f, 0.0f, 0.0f, Color.parseColor("#FA00FF"));
+                neonSelectWatchBGActivity.getBinding().analogLabel.setTextColor(Color.parseColor("#A18C9B"));
+                neonSelectWatchBGActivity.getBinding().digitalLabel.setShadowLayer(0.0f, 0.0f, 0.0f, Color.parseColor("#A18C9B"));
+                neonSelectWatchBGActivity.getBinding().digitalLabel.setTextColor(Color.parseColor("#A18C9B"));
+                neonSelectWatchBGActivity.getBinding().digitalOptions.setVisibility(View.GONE);
                 neonSelectWatchBGActivity.getBinding().digitalTab.setSelected(false);
                 neonSelectWatchBGActivity.getBinding().analogTab.setSelected(true);
                 // The saved analog position becomes the index used below, so it must be in range

@@ -7,7 +7,6 @@ import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonShortcutActivity;
 
@@ -30,15 +29,13 @@ public final class SendShortcutMessageTask implements Runnable {
         GoogleApiClient client = this.googleClient;
         String payload = this.message;
         NeonShortcutActivity host = this.activity;
-        TimeUnit unit = TimeUnit.MILLISECONDS;
         client.connect();
         NodeApi.GetConnectedNodesResult nodesResult = Wearable.NodeApi.getConnectedNodes(client).await();
         List nodes = nodesResult.getNodes();
         // With no connected nodes nothing is sent or logged, and hasChanges keeps its current
         // value.
-        boolean hasNodes = nodes.isEmpty() ^ true;
         String logMessage = null;
-        if (hasNodes) {
+        if (!nodes.isEmpty()) {
             String nodeId = ((Node) nodes.get(0)).getId();
             byte[] bytes = payload.getBytes(StandardCharsets.UTF_8);
             MessageApi.SendMessageResult messageResult = Wearable.MessageApi.sendMessage(client, nodeId, "/message_path", bytes).await();

@@ -7,7 +7,6 @@ import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import melletix.neonlightwatch.neonsignwatchfaces.activity.BaseActivity;
 
@@ -28,13 +27,11 @@ public final class SendWearLoadingMessageTask implements Runnable {
     public final void run() {
         GoogleApiClient client = this.googleClient;
         BaseActivity host = this.activity;
-        TimeUnit unit = TimeUnit.MILLISECONDS;
         client.connect();
         NodeApi.GetConnectedNodesResult nodesResult = Wearable.NodeApi.getConnectedNodes(client).await();
         List nodes = nodesResult.getNodes();
         // With no connected nodes nothing is sent, but the client is still disconnected.
-        int hasNodes = nodes.isEmpty() ^ true ? 1 : 0;
-        if (hasNodes != 0) {
+        if (!nodes.isEmpty()) {
             String nodeId = ((Node) nodes.get(0)).getId();
             ContextExtensions.log(host, "app", "sendMessage nodeId: " + nodeId);
             // The message body is the path string itself, in UTF-8.

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import adapters.WatchFaceListAdapter;
@@ -17,7 +18,7 @@ public final class WatchFaceSelectListener implements WatchFaceListAdapter.OnIte
         Intent intent = new Intent();
         intent.putExtra("position", position);
         intent.putExtra("path", this.activity.watchFacePaths.get(position));
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

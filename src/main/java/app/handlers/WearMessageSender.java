@@ -1,7 +1,6 @@
 package app.handlers;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +31,6 @@ public final class WearMessageSender implements Runnable {
         GoogleApiClient client = this.googleClient;
         NeonComplicationActivity neonComplicationActivity = this.activity;
         String text = this.message;
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         client.connect();
         // The client is connected before the node query, and each call's result is awaited before
         // the next step.

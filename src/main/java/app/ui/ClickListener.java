@@ -38,7 +38,7 @@ public final class ClickListener implements android.view.View.OnClickListener {
                 selectActivity.getBinding().digitalLabel.setTextColor(Color.parseColor("#A18C9B"));
                 selectActivity.getBinding().digitalTab.setSelected(true);
                 selectActivity.getBinding().analogTab.setSelected(false);
-                selectActivity.getBinding().digitalOptions.setVisibility(0);
+                selectActivity.getBinding().digitalOptions.setVisibility(View.VISIBLE);
                 // The saved digital position defaults to 0. It must be a valid index into
                 // digitalWatchPaths, because the same index picks the selected path and the
                 // preview.

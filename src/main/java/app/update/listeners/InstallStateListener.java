@@ -36,7 +36,7 @@ public final class InstallStateListener implements StateChangeListener {
             // long toast and then backs out of the screen.
             Toast.makeText(update.getApplicationContext(),
                     "InstallStateUpdatedListener: state: " + state.installStatus(),
-                    1).show();
+                    Toast.LENGTH_LONG).show();
             update.onBackPressed();
         }
     }

@@ -1,5 +1,6 @@
 package app.update.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import inappupdate.updateimmediate.updateflexible.InAppUpdate;
@@ -17,7 +18,7 @@ public final class UpdateFallbackExitListener implements FailureListener {
     public final void onFailure(Exception exception) {
         InAppUpdate update = this.inAppUpdate;
         Intent intent = new Intent();
-        update.setResult(0, intent);
+        update.setResult(Activity.RESULT_CANCELED, intent);
         update.finish();
     }
 

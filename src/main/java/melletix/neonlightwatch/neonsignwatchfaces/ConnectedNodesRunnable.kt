@@ -22,8 +22,6 @@ class ConnectedNodesRunnable(
             mGoogleApiClient.enqueue(Wearable.NodeApi.getConnectedNodes(mGoogleApiClient)).await() as NodeApi.GetConnectedNodesResult
         val nodes: List<Node> = result.nodes
         if (nodes.isNotEmpty()) {
-            val connectedNode: String = nodes[0].id
-
             callback.success()
         } else {
             callback.failed()

@@ -55,7 +55,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Executors
-import kotlin.jvm.internal.Ref
 import melletix.neonlightwatch.neonsignwatchfaces.shortcut.NeonAppShortCut
 import melletix.neonlightwatch.neonsignwatchfaces.shortcut.NeonCheckInteractiveArea
 import org.json.JSONObject
@@ -1658,7 +1657,7 @@ class MelleTix : CanvasWatchFaceService() {
                             Wearable.API
                         ).build();
                     // Report the applied update to the connected phone.
-                    Thread(SendMessageTask(mApiClient, Ref.ObjectRef<String>().apply { element = message })).start();
+                    Thread(SendMessageTask(mApiClient, message)).start();
                     Log.d(
                         "wear",
                         "mAnimationReceiver received message"

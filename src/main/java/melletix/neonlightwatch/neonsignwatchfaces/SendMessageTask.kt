@@ -3,7 +3,6 @@ package melletix.neonlightwatch.neonsignwatchfaces
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.wearable.Wearable
 
-import kotlin.jvm.internal.Ref
 import kotlin.text.Charsets
 
 /**
@@ -11,7 +10,7 @@ import kotlin.text.Charsets
  */
 class SendMessageTask(
     private val google: GoogleApiClient,
-    private val value : Ref.ObjectRef<*>
+    private val message: String
 ) : Runnable {
     public override fun run() {
         google.blockingConnect()
@@ -22,11 +21,7 @@ class SendMessageTask(
             // Only the first connected node receives the message.
             val remoteNode = list.get(0)
             val nodeId = remoteNode.getId()
-            // element must hold a non-null String or the cast throws.
-            val value = ((value.element as String).toByteArray(Charsets.UTF_8))
-            val result = Wearable.MessageApi.sendMessage(google, nodeId, this.value.element as String, value).await()
-            val status = result.status
-
+            Wearable.MessageApi.sendMessage(google, nodeId, message, message.toByteArray(Charsets.UTF_8)).await()
         }
         google.disconnect()
     }

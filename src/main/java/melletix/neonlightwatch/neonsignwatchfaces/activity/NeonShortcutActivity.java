@@ -15,6 +15,7 @@ import app.handlers.ShortcutTopRightSelectListener;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -69,8 +70,8 @@ public final class NeonShortcutActivity extends BaseActivity {
         ShortcutOptionsDialogBinding binding = ShortcutOptionsDialogBinding.inflate(getLayoutInflater());
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
-        // Colour 0 is fully transparent, so only the card's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // Only the card's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(binding.cardRoot);
 
         binding.saveOption.setOnClickListener(new ShortcutCheckboxSaveListener(this, dialog));
@@ -255,7 +256,7 @@ public final class NeonShortcutActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         // This item goes through onBackPressed so the unsaved-changes prompt and the interstitial
         // still apply.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
