@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import helpers.ConfirmDialogHelper;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.BaseActivity;
-import melletix.neonlightwatch.neonsignwatchfaces.activity.DiscardDialogListener;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.InstallDialogListener;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonComplicationActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NoOpDialogListener;
@@ -160,7 +160,7 @@ public final class ApplyWatchTask implements Runnable {
                     ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
                     NeonSelectWatchBGActivity context = neonSelectWatchBGActivity.context;
                     if (context != null) {
-                        DiscardDialogListener installCallback = new DiscardDialogListener(neonSelectWatchBGActivity);
+                        InstallDialogListener installCallback = new InstallDialogListener(neonSelectWatchBGActivity);
                         dialogHelper.show(context, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, installCallback);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -215,7 +215,7 @@ public final class ApplyWatchTask implements Runnable {
                     }
                 } else {
                     ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
-                    dialogHelper.show(neonComplicationActivity, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, new DiscardDialogListener(neonComplicationActivity));
+                    dialogHelper.show(neonComplicationActivity, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, new InstallDialogListener(neonComplicationActivity));
                 }
                 return;
             }

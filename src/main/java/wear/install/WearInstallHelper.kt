@@ -47,7 +47,7 @@ internal class WearInstallHelper(private val context: Context) {
         val listener_exe = Runnable {
             listener.onConnected() }
         // onConnected runs on a new background thread, not the main thread, and it is called right
-        // after e() returns.
+        // after connect() starts the client.
         Thread(listener_exe).start()
 
     }
@@ -132,8 +132,6 @@ internal class WearInstallHelper(private val context: Context) {
         }
 
     }
-
-    fun proceed() = openPlayStoreOnWearDevices()
 
     fun verifyInstallation(listener: InstallStatusListener) {
         // Clear the results of a previous check

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import app.handlers.ResumeToggleStateRunnable;
 import app.handlers.SendWearLoadingMessageTask;
-import app.handlers.ShowConsentDialogListener;
+import app.handlers.ShowSentDialogListener;
 import binding.WatchScreenBinding;
 import dialogs.DialogHolder;
 import helpers.NeonPreferences;
@@ -93,10 +93,6 @@ public class BaseActivity extends AppCompatActivity {
 
     public final NeonPreferences prefs() {
         return getPrefs();
-    }
-
-    public final WearInstallHelper getDialogHandler() {
-        return installHelper;
     }
 
     public final void verifyInstall() {
@@ -243,7 +239,7 @@ public class BaseActivity extends AppCompatActivity {
         new Thread(() -> {
             new SendWearLoadingMessageTask(client, this).run();
             Wearable.getDataClient(this).putDataItem(request.asPutDataRequest().setUrgent())
-                    .addOnCompleteListener(new ShowConsentDialogListener(this));
+                    .addOnCompleteListener(new ShowSentDialogListener(this));
         }).start();
     }
 }

@@ -3,13 +3,13 @@ package melletix.neonlightwatch.neonsignwatchfaces.activity;
 import helpers.ConfirmDialogHelper;
 
 /**
- * Only the negative button continues, through the activity's dialog handler. The positive button
+ * Only the negative button continues, through the activity's install helper. The positive button
  * does nothing.
  */
-public final class DiscardDialogListener implements ConfirmDialogHelper.Callback {
+public final class InstallDialogListener implements ConfirmDialogHelper.Callback {
     public final BaseActivity activity;
 
-    public DiscardDialogListener(BaseActivity activity) {
+    public InstallDialogListener(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ public final class DiscardDialogListener implements ConfirmDialogHelper.Callback
 
     @Override
     public void onNegative() {
-        activity.getDialogHandler().proceed();
+        activity.installHelper.openPlayStoreOnWearDevices();
     }
 }

@@ -16,7 +16,7 @@ import melletix.neonlightwatch.neonsignwatchfaces.ContextExtensions;
  * On task completion, shows the dialog held by the activity. Nothing is shown if the holder or its
  * dialog is null.
  */
-public final class ShowConsentDialogListener implements OnCompleteListener<DataItem> {
+public final class ShowSentDialogListener implements OnCompleteListener<DataItem> {
     public final BaseActivity activity;
 
     @Override
@@ -32,7 +32,7 @@ public final class ShowConsentDialogListener implements OnCompleteListener<DataI
         }
     }
 
-    public ShowConsentDialogListener(BaseActivity activity) {
+    public ShowSentDialogListener(BaseActivity activity) {
         this.activity = activity;
     }
 }
