@@ -13,7 +13,6 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.InstallDialogListener
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonComplicationActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NoOpDialogListener;
-import melletix.neonlightwatch.neonsignwatchfaces.activity.NoOpDialogListenerAlt;
 import melletix.neonlightwatch.neonsignwatchfaces.ContextExtensions;
 
 /**
@@ -54,7 +53,7 @@ public final class ApplyWatchTask implements Runnable {
                     ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
                     NeonSelectWatchBGActivity context = neonSelectWatchBGActivity.context;
                     if (context != null) {
-                        dialogHelper.show(context, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new NoOpDialogListenerAlt());
+                        dialogHelper.show(context, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new NoOpDialogListener());
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
@@ -176,7 +175,7 @@ public final class ApplyWatchTask implements Runnable {
                     dialogHelper.show(neonComplicationActivity, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new NoOpDialogListener());
                 } else if (!neonComplicationActivity.isWatchConnected) {
                     ConfirmDialogHelper dialogHelper = ConfirmDialogHelper.INSTANCE;
-                    dialogHelper.show(neonComplicationActivity, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new NoOpDialogListenerAlt());
+                    dialogHelper.show(neonComplicationActivity, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new NoOpDialogListener());
                 } else if (neonComplicationActivity.isAppInstalled) {
                     // The three complication choices and the switch state are saved before the
                     // apply decision. They persist even when the result is "Already Applied".

@@ -1,6 +1,6 @@
 package melletix.neonlightwatch.neonsignwatchfaces.activity
 
-import actions.ItemClickListener
+import actions.OpenComplicationsClickListener
 import adapters.WatchAdapter
 import android.annotation.SuppressLint
 import android.content.Context
@@ -27,7 +27,7 @@ import handlers.NextClickListener
 import app.handlers.OptionClickListener
 import app.handlers.ResumeToggleStateRunnable
 import handlers.SaveClickListener
-import handlers.ToggleClickListener
+import handlers.OpenShortcutsClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -220,11 +220,11 @@ class NeonSelectWatchBGActivity : BaseActivity() {
 
         binding().digitalTab.setOnClickListener(ClickListener(this@NeonSelectWatchBGActivity, 1))
         binding().analogTab.setOnClickListener(OptionClickListener(this@NeonSelectWatchBGActivity, 0))
-        binding().toggleButton.setOnClickListener(ToggleClickListener(this@NeonSelectWatchBGActivity, 0))
+        binding().toggleButton.setOnClickListener(OpenShortcutsClickListener(this@NeonSelectWatchBGActivity))
         binding().backButton.setOnClickListener(BackClickListener(this@NeonSelectWatchBGActivity))
         binding().premiumButton.setOnClickListener(NextClickListener(this@NeonSelectWatchBGActivity))
         binding().menuButton.setOnClickListener(MenuClickListener(this@NeonSelectWatchBGActivity))
-        binding().itemButton.setOnClickListener(ItemClickListener(this@NeonSelectWatchBGActivity, 1))
+        binding().itemButton.setOnClickListener(OpenComplicationsClickListener(this@NeonSelectWatchBGActivity))
         binding().saveButton.setOnClickListener(SaveClickListener(this@NeonSelectWatchBGActivity))
         // The background and checked state read the same key and default, so the switch opens in
         // the stored format (24-hour if unset).

@@ -1,6 +1,6 @@
 package melletix.neonlightwatch.neonsignwatchfaces.activity;
 
-import actions.ActionClickListener;
+import actions.ShortcutInfoClickListener;
 
 import adprovider.InterstitialManagers;
 
@@ -183,7 +183,7 @@ public final class NeonShortcutActivity extends BaseActivity {
         getBinding().bottomLeftGroup.setVisibility(View.VISIBLE);
         getBinding().bottomRightGroup.setVisibility(View.VISIBLE);
 
-        getBinding().infoButton.setOnClickListener(new ActionClickListener(this, 1));
+        getBinding().infoButton.setOnClickListener(new ShortcutInfoClickListener(this));
 
         // Get the saved state of the toggle_btn from SharedPreferences
         boolean savedToggleState = getPrefs().sharedPreferences.getBoolean("toggle_button_status", false);

@@ -7,9 +7,8 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonShortcutActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NoOpDialogListener;
 
 /** The shortcut screen's info button. */
-public final class ActionClickListener implements View.OnClickListener {
+public final class ShortcutInfoClickListener implements View.OnClickListener {
     public final NeonShortcutActivity activity;
-    public final int type;
 
     @Override
     public final void onClick(View view) {
@@ -18,8 +17,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 "CLOSE", "OK", true, new NoOpDialogListener());
     }
 
-    public ActionClickListener(NeonShortcutActivity activity, int type) {
+    public ShortcutInfoClickListener(NeonShortcutActivity activity) {
         this.activity = activity;
-        this.type = type;
     }
 }

@@ -1,27 +1,25 @@
-package actions;
+package handlers;
 
 import android.content.Intent;
 import android.view.View;
 
-import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonComplicationActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
+import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonShortcutActivity;
 
-/** Opens the complication screen for the selected face. */
-public final class ItemClickListener implements View.OnClickListener {
+/** Opens the shortcut screen for the selected face. */
+public final class OpenShortcutsClickListener implements View.OnClickListener {
     public final NeonSelectWatchBGActivity activity;
-    public final int type;
 
     @Override
     public final void onClick(View view) {
         NeonSelectWatchBGActivity host = this.activity;
-        Intent intent = new Intent(host, NeonComplicationActivity.class);
+        Intent intent = new Intent(host, NeonShortcutActivity.class);
         intent.putExtra("selected_url_list", host.selectedWatch);
         intent.putExtra("selected_pos", host.getPrefs().getBoolean("watch_type_digital", true) ? host.selectedDigitalPos : host.selectedAnalogPos);
         host.startActivity(intent);
     }
 
-    public ItemClickListener(NeonSelectWatchBGActivity activity, int type) {
+    public OpenShortcutsClickListener(NeonSelectWatchBGActivity activity) {
         this.activity = activity;
-        this.type = type;
     }
 }
