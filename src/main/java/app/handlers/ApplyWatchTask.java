@@ -13,6 +13,7 @@ import melletix.neonlightwatch.neonsignwatchfaces.activity.InstallDialogListener
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonComplicationActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSelectWatchBGActivity;
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NoOpDialogListener;
+import text.StringMatcher;
 import melletix.neonlightwatch.neonsignwatchfaces.ContextExtensions;
 
 /**
@@ -90,11 +91,11 @@ public final class ApplyWatchTask implements Runnable {
                             // A path counts as free only when neither the "pro" check nor the
                             // "new" check matches. If "pro" matches, the "new" check is skipped
                             // and isFree stays false.
-                            if (!((String) path).contains("pro")) {
+                            if (!StringMatcher.contains((CharSequence)path, "pro")) {
                                 // This re-reads the same list entry, so path keeps the same value.
                                 path = neonSelectWatchBGActivity.urlList.get(neonSelectWatchBGActivity.selectedAnalogPos);
                                 Intrinsics.checkNotNullExpressionValue(path, analogKey);
-                                isFree = !((String) path).contains("new");
+                                isFree = !StringMatcher.contains((CharSequence)path, "new");
                             }
                             if (isFree) {
                                 // This is the same already-applied test as the premium branch.
@@ -134,10 +135,10 @@ public final class ApplyWatchTask implements Runnable {
                         Intrinsics.checkNotNullExpressionValue(path, digitalKey);
                         // Items marked "pro" or "new" need premium
                         boolean isFree = false;
-                        if (!((String) path).contains("pro")) {
+                        if (!StringMatcher.contains((CharSequence)path, "pro")) {
                             path = neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos);
                             Intrinsics.checkNotNullExpressionValue(path, digitalKey);
-                            isFree = !((String) path).contains("new");
+                            isFree = !StringMatcher.contains((CharSequence)path, "new");
                         }
                         if (isFree) {
                             if (!Intrinsics.areEqual(neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.getPrefs().preferences.getInt("selected_digital_last_pos", 0)), neonSelectWatchBGActivity.digitalMainList.get(neonSelectWatchBGActivity.selectedDigitalPos)) || neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true) != neonSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital_last", true)) {
