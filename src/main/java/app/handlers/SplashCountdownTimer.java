@@ -8,8 +8,6 @@ import appopen.AdCompleteListener;
 
 import com.google.nativetemplates.utils.BaseApplication;
 
-import java.util.Objects;
-
 import melletix.neonlightwatch.neonsignwatchfaces.activity.NeonSplashActivity;
 
 /**
@@ -28,11 +26,8 @@ public final class SplashCountdownTimer extends CountDownTimer {
         // Only a BaseApplication gets the ad completion listener. Any other application type logs
         // an error and calls initPreferences directly.
         if (application instanceof BaseApplication) {
-            BaseApplication baseApplication = (BaseApplication) application;
-            NeonSplashActivity splash = this.activity;
-            AdCompleteListener listener = new AdCompleteListener(splash);
-            Objects.requireNonNull(baseApplication);
-            BaseApplication.appOpenAdManager.showAdIfAvailable(splash, listener);
+            AdCompleteListener listener = new AdCompleteListener(host);
+            BaseApplication.appOpenAdManager.showAdIfAvailable(host, listener);
         } else {
             Log.e(this.activity.tag, "Failed to cast application to BaseApplication.");
             NeonSplashActivity.initPreferences(this.activity);

@@ -121,15 +121,9 @@ public final class NeonShortcutActivity extends BaseActivity {
                 }
             });
         } else {
-            NeonShortcutActivity activity2 = context;
-
-            Intrinsics.checkNotNull(activity2);
-            InterstitialManager adManager = InterstitialManagers.of(activity2);
-            NeonShortcutActivity activity3 = context;
-
-            Intrinsics.checkNotNull(activity3);
+            InterstitialManager adManager = InterstitialManagers.of(context);
             // Normal back handling runs only when showIfReady returns false.
-            if (!adManager.showIfReady(activity3, true)) {
+            if (!adManager.showIfReady(context, true)) {
                 super.onBackPressed();
             }
         }
