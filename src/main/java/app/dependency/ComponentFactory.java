@@ -22,7 +22,7 @@ import jobs.Futures;
 import jobs.ResultTracker;
 import jobs.RetryCallback;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import di.Factory;
 import di.LazyValue;

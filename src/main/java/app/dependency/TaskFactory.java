@@ -1,6 +1,6 @@
 package app.dependency;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import store.Logger;
 
@@ -27,14 +27,6 @@ public final class TaskFactory implements Provider{
 
     @Override
     public final Object get() {
-        Object value = this.executorProvider.get();
-        Executor executor = (Executor)value;
-        value = this.clockProvider.get();
-        Logger logger = (Logger)value;
-        value = this.factoryProvider.get();
-        ConfigFactory configFactory = (ConfigFactory)value;
-        value = this.networkProvider.get();
-        NetworkClient networkClient = (NetworkClient)value;
-        return new TaskRunner(executor, logger, configFactory, networkClient);
+        return new TaskRunner(this.executorProvider.get(), this.clockProvider.get(), this.factoryProvider.get(), this.networkProvider.get());
     }
 }
