@@ -46,7 +46,6 @@ import com.google.android.gms.wearable.Wearable;
  * Every position is an index into the shortcuts array built in onCreate.
  */
 public final class NeonShortcutActivity extends BaseActivity {
-    public static final int DEFAULT_POS = 0;
     public boolean watchTypeDigital;
     public boolean isBottom;
     public boolean pendingToggleCheck;

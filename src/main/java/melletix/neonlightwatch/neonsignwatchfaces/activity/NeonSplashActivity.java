@@ -78,7 +78,6 @@ import runnables.ActivityTask;
  * billing and opens the next screen.
  */
 public final class NeonSplashActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE = 0;
     public PlayBillingClient billingClient;
     public GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
     public ConsentInfo consentInformation;

@@ -936,9 +936,4 @@ class NeonWatchView(context: Context, attrs: AttributeSet) : AppCompatImageView(
         topShortcutRight = topRightNew
         invalidate()
     }
-
-
-    companion object {
-        const val defaultIndex = 0
-    }
 }
