@@ -7,7 +7,7 @@ public final class Logger {
     private static final Logger DEFAULT_LOGGER = new Logger("CrashReports");
     public final String tag;
 
-    public Logger(String tag) {
+    private Logger(String tag) {
         this.tag = tag;
     }
 
